@@ -1,0 +1,7 @@
+package com.galsanix.yoikeny.activitys;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+
+public class QRCodeActivity extends CaptureActivity {
+
+}

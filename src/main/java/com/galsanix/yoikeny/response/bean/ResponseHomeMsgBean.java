@@ -1,0 +1,8 @@
+package com.galsanix.yoikeny.response.bean;
+
+/**
+ * Reply whose data is a single string.
+ */
+public class ResponseHomeMsgBean extends BasePageEntity {
+    public String data;
+}

@@ -1,0 +1,285 @@
+package com.galsanix.yoikeny.response.bean.diliver;
+
+import java.io.Serializable;
+
+import org.litepal.crud.DataSupport;
+
+/**
+ *
+ * 常规商品暂存实体
+ *
+ */
+public class DiliverMyShopCarListBean  extends DataSupport implements Serializable {
+   /**
+    * Stored through LitePal's DataSupport, so each public field maps to a table column; renaming
+    * or retyping one changes the stored schema.
+    */
+   public String brandId;// 品牌Id
+   public String catId;// 分类id
+   public String creatTime;// 创建时间
+   public String imgUrl;// 图片url
+   /**
+    * Kept as the text "false" or "true", not a boolean, so compare strings when reading it.
+    */
+   public String isPerformance;// 是否是工作人员业绩提成商品 false-否 true-是
+   public String isdelete;// 逻辑删除标识:Y-是，N-否
+   public String myRepertory;// 我的仓库
+   public String name;// 商品名称
+   public String operator;// 修改人
+   public String operatorId;
+   public String operatorType;
+   /**
+    * Amounts and counts are strings; parse them before doing arithmetic, and expect null or
+    * non-numeric text.
+    */
+   public String payPrice;// 支付金额
+   public String pk;// pk值
+   public String preId;
+   public String price;// 价格
+   public String productCount;// 数量
+   public String productId;// 货号Id
+   public String productNo;// 商品编号
+   public String productType;// 商品类型
+   public String repertory;// 仓库
+   public String series;// 系列
+   public String typeName;// 手机-（手机前缀）/珠宝-（首饰编码前4位）
+   public String updateTime;// 修改时间
+    //私享赠品需要的字段
+    public String walletType;//钱包类型  bonusGet-提成钱包 ，rechargeGet-充值钱包
+    //私享赠品需要的字段
+    public String brandName;//品牌名
+
+
+    /**
+     * Selection flag held as an int, 0 unselected and 1 selected; new rows always start
+     * unselected.
+     */
+    public int choicnum = 0; //默认不勾选 商品 0 ,勾选 1
+
+    /**
+     * 0 by default and 1 for the amount case; no other value is defined here.
+     */
+    public int warehouse = 0; //仓库属于金额  默认 0 ,金额 1
+
+
+    public String getBrandName() {
+        return brandName;
+    }
+
+    public void setBrandName(String brandName) {
+        this.brandName = brandName;
+    }
+
+    public String getWalletType() {
+        return walletType;
+    }
+
+    public void setWalletType(String walletType) {
+        this.walletType = walletType;
+    }
+
+
+    public int getWarehouse() {
+        return warehouse;
+    }
+
+    public void setWarehouse(int warehouse) {
+        this.warehouse = warehouse;
+    }
+
+    public void setBrandId(String brandId) {
+        this.brandId = brandId;
+    }
+
+    public void setCatId(String catId) {
+        this.catId = catId;
+    }
+
+    public void setCreatTime(String creatTime) {
+        this.creatTime = creatTime;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public void setIsPerformance(String isPerformance) {
+        this.isPerformance = isPerformance;
+    }
+
+    public void setIsdelete(String isdelete) {
+        this.isdelete = isdelete;
+    }
+
+    public void setMyRepertory(String myRepertory) {
+        this.myRepertory = myRepertory;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public void setOperator(String operator) {
+        this.operator = operator;
+    }
+
+    public void setOperatorId(String operatorId) {
+        this.operatorId = operatorId;
+    }
+
+    public void setOperatorType(String operatorType) {
+        this.operatorType = operatorType;
+    }
+
+    public void setPayPrice(String payPrice) {
+        this.payPrice = payPrice;
+    }
+
+    public void setPk(String pk) {
+        this.pk = pk;
+    }
+
+    public void setPreId(String preId) {
+        this.preId = preId;
+    }
+
+    public void setPrice(String price) {
+        this.price = price;
+    }
+
+    public void setProductCount(String productCount) {
+        this.productCount = productCount;
+    }
+
+    public void setProductId(String productId) {
+        this.productId = productId;
+    }
+
+    public void setProductNo(String productNo) {
+        this.productNo = productNo;
+    }
+
+    public void setProductType(String productType) {
+        this.productType = productType;
+    }
+
+    public void setRepertory(String repertory) {
+        this.repertory = repertory;
+    }
+
+    public void setSeries(String series) {
+        this.series = series;
+    }
+
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+
+
+    public void setChoicnum(int choicnum) {
+        this.choicnum = choicnum;
+    }
+
+    public String getBrandId() {
+        return brandId;
+    }
+
+    public String getCatId() {
+        return catId;
+    }
+
+    public String getCreatTime() {
+        return creatTime;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getIsPerformance() {
+        return isPerformance;
+    }
+
+    public String getIsdelete() {
+        return isdelete;
+    }
+
+    public String getMyRepertory() {
+        return myRepertory;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOperator() {
+        return operator;
+    }
+
+    public String getOperatorId() {
+        return operatorId;
+    }
+
+    public String getOperatorType() {
+        return operatorType;
+    }
+
+    public String getPayPrice() {
+        return payPrice;
+    }
+
+    public String getPk() {
+        return pk;
+    }
+
+    public String getPreId() {
+        return preId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    public String getProductCount() {
+        return productCount;
+    }
+
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductNo() {
+        return productNo;
+    }
+
+    public String getProductType() {
+        return productType;
+    }
+
+    public String getRepertory() {
+        return repertory;
+    }
+
+    public String getSeries() {
+        return series;
+    }
+
+    public String getTypeName() {
+        return typeName;
+    }
+
+    public String getUpdateTime() {
+        return updateTime;
+    }
+
+
+
+    public int getChoicnum() {
+        return choicnum;
+    }
+}
