@@ -29,18 +29,23 @@ public class NetWorkUtils {
      */
     public final static String PARAM_ERROR = "1";
 
+    //系统属性 yoikeny.server 设了就用它替代下面的主机
+    static String host(String given) {
+        return System.getProperty("yoikeny.server", given);
+    }
+
     /**
      * These host fields are not final. Reassigning one later changes only the URLs built by
      * methods. Fields such as LOGIN_DO keep the host they were built with at class load.
      */
-    public static String ServerAdd = "https://appuser.shop.example/";
-    public static String ServerAdd_IP = "https://apph5.shop.example/";
-    public static String Course = "https://edu.shop.example/";
-    public static String QINIUYUN_IMG_UPLOAD = "https://apptest.shop.example/ossApi/image/upload";
+    public static String ServerAdd = host("https://appuser.shop.example/");
+    public static String ServerAdd_IP = host("https://apph5.shop.example/");
+    public static String Course = host("https://edu.shop.example/");
+    public static String QINIUYUN_IMG_UPLOAD = host("https://apptest.shop.example/") + "ossApi/image/upload";
 
-    public static String ServerAdd_image = "http://img.shop.example/";
+    public static String ServerAdd_image = host("http://img.shop.example/");
 
-    public static String SeckillRequest = "https://seckill.shop.example/";
+    public static String SeckillRequest = host("https://seckill.shop.example/");
 
     //查询地址额外运费
     public static String checkAddress(String deliveryId) {
@@ -97,10 +102,10 @@ public class NetWorkUtils {
         return ServerAdd + "slave/marketOrder/getUserGiftAmountInfo.do?userUniqueId=" + userUniqueId;
     }
 
-    public static String AppDownloadAddressUrl = "http://app.shop.example:8085/my/download/";
-    public static String DownApk = "http://app.shop.example:8085/app.apk";
+    public static String AppDownloadAddressUrl = host("http://app.shop.example:8085/") + "my/download/";
+    public static String DownApk = host("http://app.shop.example:8085/") + "app.apk";
 
-    public static String CustomerServiceUrl = "http://v1.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&s=1&info=";
+    public static String CustomerServiceUrl = host("http://v1.live800.com/") + "live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&s=1&info=";
 
     public static String getAutoAddress(String text) {
         // The free text goes into the query without encoding, so address text with '&' or '#' will
@@ -549,6 +554,11 @@ public class NetWorkUtils {
 
     //打款凭证
     public static String uploadVoucher = ServerAdd + "mrecharge/uploadVoucher2.do";
+
+    //商城小程序码
+    public static String GetMallData(String userUniqueId) {
+        return ServerAdd + "muser/getMallData.do?userUniqueId=" + userUniqueId;
+    }
 
     //显示进度条
     public static String getSchedule(String userUniqueId) {

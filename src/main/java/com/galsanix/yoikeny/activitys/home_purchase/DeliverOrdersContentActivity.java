@@ -597,7 +597,7 @@ public class DeliverOrdersContentActivity extends BaseSwipeActivity implements V
 
     private void toGteAddressList(String userUniquedId) {
         TApplication.showProgressDialog(this);
-        String postJson = NetWorkUtils.getAddressList(this, userUniquedId);
+        Map<String, String> postJson = NetWorkUtils.getAddressList(this, userUniquedId);
         SendRequestListener.sendPostRequest(NetWorkUtils.GETADDRESSLIST, postJson, new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String res) {

@@ -1,0 +1,17 @@
+// Stand-in for the WeChat shared image.
+package com.tencent.mm.opensdk.modelmsg;
+
+import android.graphics.Bitmap;
+
+public class WXImageObject implements WXMediaMessage.IMediaObject {
+
+    public byte[] imageData;
+    public String imagePath;
+
+    public WXImageObject() {
+    }
+
+    public WXImageObject(Bitmap bitmap) {
+        imageData = WXMediaMessage.toBytes(bitmap);
+    }
+}

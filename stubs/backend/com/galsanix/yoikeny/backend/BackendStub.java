@@ -1,0 +1,144 @@
+// Stand-in for the app's backend: an HTTP server on 127.0.0.1 answering the app's paths with JSON computed from in-memory state.
+package com.galsanix.yoikeny.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import static java.nio.charset.StandardCharsets.UTF_8;
+
+public class BackendStub {
+
+    /** One path: works out the answer from the request parameters (query, form or JSON body, merged). */
+    interface Handler {
+        Object handle(Map<String, String> p);
+    }
+
+    static final Gson GSON = new Gson();
+    static final Map<String, Handler> PATHS = new HashMap<>();
+    static JsonObject db;//内存状态, 由 seed.json 初始化
+    /** Paths asked so far, in order, for tests that check what the app sent. */
+    public static final List<String> HITS = Collections.synchronizedList(new ArrayList<>());
+    private static String base;
+
+    /** Starts the server once per class loader, sets yoikeny.server and returns the base URL "http://127.0.0.1:PORT/". */
+    public static synchronized String start() {
+        if (base == null) {
+            try (InputStreamReader seed = new InputStreamReader(seed(), UTF_8)) {
+                db = JsonParser.parseReader(seed).getAsJsonObject();
+                Users.add(PATHS);
+                HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+                server.createContext("/", BackendStub::serve);
+                Thread t = new Thread(server::start);//守护线程启动, 服务线程随之是守护线程, 不拦 JVM 退出
+                t.setDaemon(true);
+                t.start();
+                t.join();
+                base = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+            } catch (IOException | InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        System.setProperty("yoikeny.server", base);
+        return base;
+    }
+
+    //seed.json: 类路径上的资源, 否则从项目根目录读
+    private static InputStream seed() throws IOException {
+        InputStream in = BackendStub.class.getResourceAsStream("seed.json");
+        return in != null ? in : new FileInputStream("stubs/backend/com/galsanix/yoikeny/backend/seed.json");
+    }
+
+    private static void serve(HttpExchange ex) throws IOException {
+        String uri = ex.getRequestURI().toString();//原样: "//pay/..." 不能当 authority 解析
+        int q = uri.indexOf('?');
+        String path = (q < 0 ? uri : uri.substring(0, q)).replaceAll("/+", "/").substring(1);
+        Map<String, String> p = new HashMap<>();
+        form(q < 0 ? null : uri.substring(q + 1), p);
+        String body = new String(ex.getRequestBody().readAllBytes(), UTF_8).trim();
+        if (body.startsWith("{")) {
+            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(body).getAsJsonObject().entrySet()) {
+                JsonElement v = e.getValue();
+                p.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
+            }
+        } else {
+            form(body, p);
+        }
+        HITS.add(path);
+        Handler h = PATHS.get(path);
+        int status = h == null ? 404 : 200;
+        Object answer;
+        try {
+            synchronized (BackendStub.class) {
+                answer = h == null ? err("404", "no such path: " + path) : h.handle(p);
+            }
+        } catch (RuntimeException e) {
+            status = 500;
+            answer = err("500", String.valueOf(e));
+        }
+        byte[] out = GSON.toJson(answer).getBytes(UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, out.length);
+        ex.getResponseBody().write(out);
+        ex.close();
+    }
+
+    private static void form(String s, Map<String, String> p) {
+        if (s == null || s.isEmpty()) return;
+        for (String kv : s.split("&")) {
+            int i = kv.indexOf('=');
+            if (i > 0) p.put(dec(kv.substring(0, i)), dec(kv.substring(i + 1)));
+        }
+    }
+
+    private static String dec(String s) {
+        try {
+            return URLDecoder.decode(s, UTF_8);
+        } catch (IllegalArgumentException e) {
+            return s;//app 不编码的原文
+        }
+    }
+
+    // ---- helpers for the path classes ----
+
+    static JsonObject ok(Object data) {
+        JsonObject o = err("0", "成功");
+        if (data != null) o.add("data", GSON.toJsonTree(data));
+        return o;
+    }
+
+    static JsonObject err(String code, String msg) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("msg", msg);
+        return o;
+    }
+
+    /** The first row of db[list] whose key equals value, or null. */
+    static JsonObject find(String list, String key, String value) {
+        for (JsonElement e : db.getAsJsonArray(list)) {
+            JsonElement v = e.getAsJsonObject().get(key);
+            if (v != null && !v.isJsonNull() && v.getAsString().equals(value)) return e.getAsJsonObject();
+        }
+        return null;
+    }
+
+    static String str(JsonObject o, String key) {
+        JsonElement v = o.get(key);
+        return v == null || v.isJsonNull() ? "" : v.getAsString();
+    }
+}
