@@ -89,7 +89,7 @@ public class MainFragmentActivity extends FragmentActivity implements View.OnCli
             }
             tabs[i].setSelected(i == index);
         }
-        ft.commitNow();
+        ft.commitNowAllowingStateLoss();
     }
 
     private Fragment newTab(int index) {

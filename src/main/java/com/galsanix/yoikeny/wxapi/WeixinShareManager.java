@@ -10,8 +10,6 @@ import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import java.io.ByteArrayOutputStream;
-
 /**
  * 微信分享：scene 为 0 分享给好友，1 分享到朋友圈。
  */
@@ -45,7 +43,7 @@ public class WeixinShareManager {
         msg.title = title;
         msg.description = description;
         if (thumb != null) {
-            msg.thumbData = toBytes(thumb);
+            msg.setThumbImage(thumb);
         }
         send("webpage", msg, scene);
     }
@@ -55,7 +53,7 @@ public class WeixinShareManager {
      */
     public void sharePicture(int scene, Bitmap bitmap) {
         WXMediaMessage msg = new WXMediaMessage(new WXImageObject(bitmap));
-        msg.thumbData = toBytes(Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true));
+        msg.setThumbImage(Bitmap.createScaledBitmap(bitmap, THUMB_SIZE, THUMB_SIZE, true));
         send("img", msg, scene);
     }
 
@@ -65,11 +63,5 @@ public class WeixinShareManager {
         req.message = msg;
         req.scene = scene == 1 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         mApi.sendReq(req);
-    }
-
-    private static byte[] toBytes(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        return out.toByteArray();
     }
 }
