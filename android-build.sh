@@ -1,8 +1,8 @@
 #!/usr/bin/env bash
-# Unpacks the AARs onto the class paths and makes R and target/resources.ap_ with Debian's aapt.
+# Usage: android-build.sh [build dir]. Unpacks the AARs onto the class paths and makes R and target/resources.ap_ with Debian's aapt.
 set -euo pipefail
 cd "$(dirname "$0")"
-T=target
+T=${1:-target}
 mkdir -p $T/aar $T/classes $T/test-classes $T/generated-sources/aapt
 read_list() { tr ':' '\n' < "$1" | grep -v '^$' || true; }
 main=$(read_list $T/aars-main.txt)
