@@ -2,9 +2,13 @@ package com.galsanix.yoikeny;
 
 import android.os.Looper;
 
+import com.galsanix.yoikeny.activitys.MainFragmentActivity;
+import com.galsanix.yoikeny.activitys.login.LoginTest;
+import com.galsanix.yoikeny.activitys.login.Login_Activity;
 import com.galsanix.yoikeny.backend.BackendStub;
 
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,6 +38,14 @@ public abstract class AppTest {
             }
         }
         assertTrue("timed out", done.getAsBoolean());
+    }
+
+    /** Logs in through the launcher's screen (password 123456) and opens the hub it starts. */
+    protected static MainFragmentActivity hub(String phone) {
+        Login_Activity login = LoginTest.launch();
+        LoginTest.login(login, true, phone, "123456");
+        waitForToast("登录成功");
+        return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }
 
     /** Waits for a toast with this text. */

@@ -29,7 +29,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class LoginTest extends AppTest {
 
     /** The launcher's screen, as Android starts the app. */
-    static Login_Activity launch() {
+    public static Login_Activity launch() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(Login_Activity.class.getName(), launcher.getComponent().getClassName());
@@ -37,7 +37,7 @@ public class LoginTest extends AppTest {
     }
 
     /** Ticks the agreement box (off at first start), types the credentials and taps «登录». */
-    static void login(Login_Activity a, boolean agree, String phone, String password) {
+    public static void login(Login_Activity a, boolean agree, String phone, String password) {
         if (agree) {
             a.findViewById(R.id.loge_agree_pic).performClick();
         }
