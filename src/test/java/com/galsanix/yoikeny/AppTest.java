@@ -6,6 +6,7 @@ import com.galsanix.yoikeny.activitys.MainFragmentActivity;
 import com.galsanix.yoikeny.activitys.login.LoginTest;
 import com.galsanix.yoikeny.activitys.login.Login_Activity;
 import com.galsanix.yoikeny.backend.BackendStub;
+import com.galsanix.yoikeny.main.TApplication;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +44,8 @@ public abstract class AppTest {
     /** Logs in through the launcher's screen (password 123456) and opens the hub it starts. */
     protected static MainFragmentActivity hub(String phone) {
         Login_Activity login = LoginTest.launch();
-        LoginTest.login(login, true, phone, "123456");
+        ShadowToast.reset();
+        LoginTest.login(login, !TApplication.getInstance().GetSP("IfAgreeProtocol"), phone, "123456");
         waitForToast("登录成功");
         return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }

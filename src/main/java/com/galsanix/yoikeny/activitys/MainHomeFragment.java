@@ -1736,7 +1736,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
                 if (bean.code.equals("0")) {
                     boolean isShowUserExtraInfo = bean.data.isShowUserExtraInfo;
                     boolean isShowWeChatNo = bean.data.isShowWeChatNo;
-                    boolean isShowIdCard = bean.data.isShowWeChatNo;
+                    boolean isShowIdCard = bean.data.isShowIdCard;
                     List<String> userPositionList = bean.data.userPositionList;
                     List<String> marketChannelList = bean.data.marketChannelList;
                     if (isShowUserExtraInfo) {

@@ -93,7 +93,6 @@ public class MainTeamFragment extends Fragment implements View.OnClickListener {
                     if (bean.data.userHeadPic != null && bean.data.userHeadPic != null) {
                         Glide.with(getActivity()).load(bean.data.userHeadPic).error(R.mipmap.img_head).into(headpic);
                     }
-                }
 
                 username.setText(bean.data.userName);
                 mobilephone.setText(bean.data.userPhone);
@@ -107,6 +106,7 @@ public class MainTeamFragment extends Fragment implements View.OnClickListener {
 
                 if (TextUtils.isNull(bean.data.recommendPhone)) {
                     tv_recommend_phone.setText("电话  " + bean.data.recommendPhone);
+                }
                 }
             }
         });

@@ -153,12 +153,13 @@ public class GoodsDetailsAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
           Glide.with(context).load(imageBean.getFullImageUrl()).asBitmap().placeholder(R.mipmap.img_bg).error(R.mipmap.img_bg).into(ImageLayoutHolder.ivImg);
       }else {
             ParameterViewHolder ParameterViewHolder=(ParameterViewHolder)holder;
-        if((position-1) < date.size()){
-            if (TextUtils.isNull(date.get(position-1).getKey())){
-                ParameterViewHolder.description.setText(date.get(position-1).getKey());
+        int i = position - (getItemCount() - date.size());//参数行排在表头与图片之后
+        if(i < date.size()){
+            if (TextUtils.isNull(date.get(i).getKey())){
+                ParameterViewHolder.description.setText(date.get(i).getKey());
             }
-            if (TextUtils.isNull(date.get(position-1).getValue())){
-                ParameterViewHolder.content.setText(date.get(position-1).getValue());
+            if (TextUtils.isNull(date.get(i).getValue())){
+                ParameterViewHolder.content.setText(date.get(i).getValue());
             }
         }else{
             ParameterViewHolder.description.setText((position+1)+"");

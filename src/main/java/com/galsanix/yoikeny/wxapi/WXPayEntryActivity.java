@@ -99,7 +99,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 							// orderId receives the raw pay_data, which in this branch may hold
 							// several comma-separated numbers.
 							intent.putExtra("orderId", pay_data);
-							intent.putExtra("state", 2);
+							intent.putExtra("state", "2");
 							startActivity(intent);
 						}
 					}
@@ -127,7 +127,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
 						if (TextUtils.isNull(type)) {
 							Intent intent = new Intent(getApplication(), SellOrderContentActivity.class);
 							intent.putExtra("orderId", pay_data);
-							intent.putExtra("state", 2);
+							intent.putExtra("state", "2");
 							startActivity(intent);
 						}
 					}

@@ -1,4 +1,4 @@
-// Stand-in for the WeChat SDK: no WeChat app is here. A PayReq is answered ERR_USER_CANCEL (unpaid); shares send nothing.
+// Stand-in for the WeChat SDK: no WeChat app is here. A PayReq is answered ERR_USER_CANCEL (unpaid) unless a test set it paid; paid, it first notifies the backend (pay/wxNotify.do) as WeChat's server does. Shares send nothing.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -10,6 +10,12 @@ import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
 
 public class WXAPIFactory {
 
@@ -70,10 +76,35 @@ public class WXAPIFactory {
             resp.prepayId = ((PayReq) req).prepayId;
             resp.transaction = req.transaction;
             final IWXAPIEventHandler h = handler;
-            if (h != null) {
-                new Handler(Looper.getMainLooper()).post(() -> h.onResp(resp));
-            }
+            new Thread(() -> {
+                if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+                    notifyPaid(resp.prepayId);
+                }
+                if (h != null) {
+                    new Handler(Looper.getMainLooper()).post(() -> h.onResp(resp));
+                }
+            }).start();
             return true;
+        }
+    }
+
+    // 已支付: 像微信服务器那样通知商户后台; 没设 yoikeny.server 时不发
+    private static void notifyPaid(String prepayId) {
+        String server = System.getProperty("yoikeny.server");
+        if (server == null) {
+            return;
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server + "pay/wxNotify.do").openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("prepayId=" + URLEncoder.encode(prepayId, "UTF-8")).getBytes("UTF-8"));
+            }
+            c.getResponseCode();
+            c.disconnect();
+        } catch (IOException e) {
+            //通知不到, 后台仍记为未付
         }
     }
 }

@@ -1,0 +1,32 @@
+package com.galsanix.yoikeny.activitys;
+
+import android.content.Intent;
+
+import com.galsanix.yoikeny.AppTest;
+import com.galsanix.yoikeny.R;
+import com.galsanix.yoikeny.activitys.home_h_five.CourseTest;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class QRScanTest extends AppTest {
+
+    @Test
+    public void anH5PagesQRScanOpensTheScanner() throws Exception {
+        MainFragmentActivity hub = hub("13800000001");
+        hub.findViewById(R.id.tv_tab_team).performClick();
+        hub.getSupportFragmentManager().findFragmentByTag("tab2").getView().findViewById(R.id.tv_all_data).performClick();
+        CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, shadowOf(hub).getNextStartedActivity()).setup().get();
+        CourseTest.js(page, R.id.web_mystocks, "QRScan", "{}");
+        ShadowActivity.IntentForResult scan = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(200, scan.requestCode);
+        assertEquals(QRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
+        QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get();
+        assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
+    }
+}
