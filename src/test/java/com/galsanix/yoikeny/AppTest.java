@@ -41,11 +41,16 @@ public abstract class AppTest {
         assertTrue("timed out", done.getAsBoolean());
     }
 
-    /** Logs in through the launcher's screen (password 123456) and opens the hub it starts. */
+    /** Logs in through the launcher's screen with password 123456 and opens the hub it starts. */
     protected static MainFragmentActivity hub(String phone) {
+        return hub(phone, "123456");
+    }
+
+    /** Logs in through the launcher's screen (again in the same test too) and opens the hub it starts. */
+    protected static MainFragmentActivity hub(String phone, String password) {
         Login_Activity login = LoginTest.launch();
         ShadowToast.reset();
-        LoginTest.login(login, !TApplication.getInstance().GetSP("IfAgreeProtocol"), phone, "123456");
+        LoginTest.login(login, !TApplication.getInstance().GetSP("IfAgreeProtocol"), phone, password);
         waitForToast("登录成功");
         return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
     }

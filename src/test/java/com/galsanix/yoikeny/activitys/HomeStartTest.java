@@ -20,7 +20,6 @@ import com.galsanix.yoikeny.activitys.login.Login_Activity;
 import com.galsanix.yoikeny.activitys.person_info.Once_UpPersonInfoActivity;
 import com.galsanix.yoikeny.backend.BackendStub;
 import com.galsanix.yoikeny.backend.Home;
-import com.galsanix.yoikeny.main.TApplication;
 import com.galsanix.yoikeny.net.NetWorkUtils;
 import com.galsanix.yoikeny.response.bean.ResponseRecordtionBean;
 
@@ -81,13 +80,6 @@ public class HomeStartTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Logs in again in the same test: the agreement box unticked and no toast yet, as at first start. */
-    static MainFragmentActivity again(String phone) {
-        TApplication.getInstance().SetSP("IfAgreeProtocol", false);
-        ShadowToast.reset();
-        return hub(phone);
     }
 
     static Intent waitStarted(android.app.Activity a) {
@@ -153,13 +145,13 @@ public class HomeStartTest extends AppTest {
             assertFalse(hub.isFinishing());
 
             Home.set("versions", "deviceType", "1", "type", "1");//强制升级: 取消即退出
-            MainFragmentActivity forced = again("13800000019");
+            MainFragmentActivity forced = hub("13800000019");
             waitPopup(R.id.gengxin).findViewById(R.id.tv_pop_cancedeviaaa).performClick();
             assertTrue(forced.isFinishing());
 
             Home.set("versions", "deviceType", "1", "versionNo", "1.6.5");//旧版本 (iOS 行是 1.7.0): 不提示, 接着查协议
             int before = hits("agreement/getAgreementDetailByUserId.do");
-            again("13800000019");
+            hub("13800000019");
             waitFor(() -> hits("agreement/getAgreementDetailByUserId.do") > before);
         } finally {
             Home.set("versions", "deviceType", "1", "versionNo", no);
@@ -175,7 +167,7 @@ public class HomeStartTest extends AppTest {
         find(r.getWindow().getDecorView(), Button.class, "不同意").performClick();
         assertEquals(Login_Activity.class.getName(), waitStarted(refuser).getComponent().getClassName());
 
-        again("13800000011");
+        hub("13800000011");
         Dialog d = waitDialog(CheckBox.class);
         CheckBox box = find(d.getWindow().getDecorView(), CheckBox.class, null);
         assertFalse(shadowOf(d).isCancelable());
@@ -187,7 +179,7 @@ public class HomeStartTest extends AppTest {
         int extra = hits("userExtraInfo/isShowUserExtraInfo.do");
         find(d.getWindow().getDecorView(), Button.class, "同意").performClick();
         waitFor(() -> !d.isShowing() && hits("userExtraInfo/isShowUserExtraInfo.do") > extra);
-        again("13800000011");//已保存: 不再弹出, 直接往下走
+        hub("13800000011");//已保存: 不再弹出, 直接往下走
         waitFor(() -> hits("userExtraInfo/isShowUserExtraInfo.do") > extra + 1);
     }
 
@@ -238,7 +230,7 @@ public class HomeStartTest extends AppTest {
         sure.performClick();
         waitForToast("保存成功");
         waitFor(() -> !d.isShowing() && hits("basicMaterial/listUserUnReadInfo.do") > next);
-        again("13800000014");//已保存: 不再要求
+        hub("13800000014");//已保存: 不再要求
         waitFor(() -> hits("basicMaterial/listUserUnReadInfo.do") > next + 1);
     }
 
@@ -260,7 +252,7 @@ public class HomeStartTest extends AppTest {
         waitFor(() -> hits("euser/updateByUserUniqueIdAndCode.do") > saved);
 
         int checks = hits("euser/getByUserUniqueIdAndCode.do");
-        MainFragmentActivity second = again("13800000015");//标志已写回: 都不再出现
+        MainFragmentActivity second = hub("13800000015");//标志已写回: 都不再出现
         waitFor(() -> hits("euser/getByUserUniqueIdAndCode.do") >= checks + 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(popup());

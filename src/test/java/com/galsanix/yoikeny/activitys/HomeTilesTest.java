@@ -16,7 +16,6 @@ import com.galsanix.yoikeny.activitys.home_content.MovingActivity;
 import com.galsanix.yoikeny.activitys.home_content.Want_to_buyActivity;
 import com.galsanix.yoikeny.activitys.home_h_five.MineJinFenActivity;
 import com.galsanix.yoikeny.activitys.home_h_five.MyStockActivity;
-import com.galsanix.yoikeny.activitys.home_h_five.ProOrderContentActivity;
 import com.galsanix.yoikeny.activitys.home_h_five.SalesOrdersActivity;
 import com.galsanix.yoikeny.activitys.home_purchase.DeliverGoodsHomeActivity;
 import com.galsanix.yoikeny.backend.Home;
@@ -30,7 +29,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
 
-import static com.galsanix.yoikeny.activitys.HomeStartTest.again;
 import static com.galsanix.yoikeny.activitys.HomeStartTest.hits;
 import static com.galsanix.yoikeny.activitys.HomeStartTest.popup;
 import static com.galsanix.yoikeny.activitys.HomeStartTest.text;
@@ -91,13 +89,13 @@ public class HomeTilesTest extends AppTest {
 
         int shows = hits("activityWindowConfig/show.do");
         int gift = hits("euser/getUserBalanceInfo.do");
-        again("13800000016");//公告已读; 活动弹窗每次运行只一次: 一路走到积分查询
+        hub("13800000016");//公告已读; 活动弹窗每次运行只一次: 一路走到积分查询
         waitFor(() -> hits("euser/getUserBalanceInfo.do") > gift);
         assertEquals(shows, hits("activityWindowConfig/show.do"));
         assertNull(popup());
 
         TApplication.setHaveShowActiveDialog(false);
-        again("13800000017");//活动时间已过: 不弹
+        hub("13800000017");//活动时间已过: 不弹
         waitFor(() -> hits("euser/getUserBalanceInfo.do") > gift + 1);
         assertEquals(shows + 1, hits("activityWindowConfig/show.do"));
     }

@@ -10,8 +10,6 @@ import com.galsanix.yoikeny.activitys.home_content.MovingRecordActivity;
 import com.galsanix.yoikeny.activitys.home_content.Want_to_buyActivity;
 import com.galsanix.yoikeny.activitys.home_h_five.MineBuyOrderActivity;
 import com.galsanix.yoikeny.activitys.home_h_five.MineJinFenActivity;
-import com.galsanix.yoikeny.activitys.login.LoginTest;
-import com.galsanix.yoikeny.activitys.login.Login_Activity;
 import com.galsanix.yoikeny.activitys.person_info.AddressManegerActivity;
 import com.galsanix.yoikeny.activitys.person_info.BaseWebView;
 import com.galsanix.yoikeny.activitys.person_info.Mine_certificateActivity;
@@ -20,13 +18,11 @@ import com.galsanix.yoikeny.activitys.person_info.ReturnOrReturnsActivity;
 import com.galsanix.yoikeny.activitys.person_info.SettingActivity;
 import com.galsanix.yoikeny.activitys.person_info.UpPersonInfoActivity;
 import com.galsanix.yoikeny.activitys.person_info.source_material.Source_materialActivity;
-import com.galsanix.yoikeny.main.TApplication;
 import com.galsanix.yoikeny.net.NetWorkUtils;
 import com.galsanix.yoikeny.view.X5WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
@@ -36,18 +32,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class MainMyFragmentTest extends AppTest {
 
-    /** Logs in through the launcher's screen (again in the same test too: the agreement stays ticked) and opens the hub. */
-    public static MainFragmentActivity login(String phone, String password) {
-        Login_Activity login = LoginTest.launch();
-        LoginTest.login(login, !TApplication.getInstance().GetSP("IfAgreeProtocol"), phone, password);
-        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-        assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
-        return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-    }
-
     /** Logs in and opens the me tab once its data has come. */
     public static MainFragmentActivity meTab(String phone) {
-        MainFragmentActivity hub = login(phone, "123456");
+        MainFragmentActivity hub = hub(phone);
         hub.findViewById(R.id.tv_tab_my).performClick();
         waitFor(() -> text(hub, R.id.tv_neckname).length() > 0);
         return hub;

@@ -4,7 +4,6 @@ import android.widget.TextView;
 
 import com.galsanix.yoikeny.AppTest;
 import com.galsanix.yoikeny.R;
-import com.galsanix.yoikeny.activitys.MainMyFragmentTest;
 import com.galsanix.yoikeny.backend.BackendStub;
 
 import org.junit.Test;
@@ -45,7 +44,7 @@ public class ChangePasswordTest extends AppTest {
         submit(a, "123456", "abc1234", "abc1234");
         waitForToast("修改成功");
         assertTrue(a.isFinishing());
-        MainMyFragmentTest.login("13800000040", "abc1234");
+        hub("13800000040", "abc1234");
     }
 
     @Test
