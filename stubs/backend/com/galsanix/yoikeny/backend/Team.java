@@ -58,22 +58,28 @@ class Team {
         }
     }
 
+    //一个用户的名片: 名字、电话、头像、微信、等级、团队与直属人数
+    private static JsonObject card(JsonObject u) {
+        JsonObject d = new JsonObject();
+        d.addProperty("userName", str(u, "userName"));
+        d.addProperty("userPhone", str(u, "userPhone"));
+        d.addProperty("userHeadPic", str(u, "userHeadPic"));
+        d.addProperty("userWebChat", str(u, "userWebchat"));
+        d.addProperty("levelName", str(u, "userLevelName"));
+        d.addProperty("userLevel", num(u, "userLevel"));
+        d.addProperty("userSex", num(u, "userSex"));
+        d.addProperty("userTeam", str(u, "userTeam"));
+        d.addProperty("userChildNumber", children(str(u, "userUniqueId")).size());
+        return d;
+    }
+
     //userUniqueId -> UperUserData: 上级的资料, 推荐人是上级的上级
     private static Object getUserParentInfo(Map<String, String> p) {
         JsonObject u = Users.byId(p.get("userUniqueId"));
         if (u == null) return err("1", "用户不存在");
         JsonObject up = Users.byId(str(u, "userParentId"));
         if (up == null) return err("1", "没有上级");
-        JsonObject d = new JsonObject();
-        d.addProperty("userName", str(up, "userName"));
-        d.addProperty("userPhone", str(up, "userPhone"));
-        d.addProperty("userHeadPic", str(up, "userHeadPic"));
-        d.addProperty("userWebChat", str(up, "userWebchat"));
-        d.addProperty("levelName", str(up, "userLevelName"));
-        d.addProperty("userLevel", num(up, "userLevel"));
-        d.addProperty("userSex", num(up, "userSex"));
-        d.addProperty("userTeam", str(up, "userTeam"));
-        d.addProperty("userChildNumber", children(str(up, "userUniqueId")).size());
+        JsonObject d = card(up);
         JsonObject rec = Users.byId(str(up, "userParentId"));
         if (rec != null) {
             d.addProperty("recommendName", str(rec, "userName"));
@@ -112,19 +118,10 @@ class Team {
         a.addProperty("userAchievement", (int) amount(id, "userSaleAmount"));
         a.addProperty("userTeamAchievement", (int) teamAmount(id, "userSaleAmount"));
         a.addProperty("userTeamNumber", teamSize(id));
-        JsonObject d = new JsonObject();
+        JsonObject d = card(u);
         d.add("achievement", a);
         d.addProperty("userUniqueId", id);
-        d.addProperty("userName", str(u, "userName"));
-        d.addProperty("userPhone", str(u, "userPhone"));
-        d.addProperty("userHeadPic", str(u, "userHeadPic"));
-        d.addProperty("userWebChat", str(u, "userWebchat"));
         d.addProperty("userExperienceName", str(u, "userExperienceName"));
-        d.addProperty("levelName", str(u, "userLevelName"));
-        d.addProperty("userLevel", num(u, "userLevel"));
-        d.addProperty("userSex", num(u, "userSex"));
-        d.addProperty("userTeam", str(u, "userTeam"));
-        d.addProperty("userChildNumber", children(id).size());
         d.addProperty("count", String.valueOf(teamSize(id)));
         if (!str(u, "time").isEmpty()) d.addProperty("createTime", str(u, "time") + " 00:00:00");
         d.addProperty("purchase", String.valueOf(amount(id, "userInAmount")));
