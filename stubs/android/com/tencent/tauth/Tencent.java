@@ -13,7 +13,7 @@ public class Tencent {
 
     public void shareToQQ(Activity activity, Bundle params, IUiListener listener) {
         if (listener != null) {
-            listener.onError(new UiError(-1, "QQ is not installed", null));
+            listener.onError(new UiError("QQ is not installed"));
         }
     }
 }

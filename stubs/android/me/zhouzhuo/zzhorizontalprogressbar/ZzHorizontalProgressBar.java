@@ -31,10 +31,6 @@ public class ZzHorizontalProgressBar extends View {
         invalidate();
     }
 
-    public int getProgress() {
-        return mProgress;
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         float r = getHeight() / 2f;

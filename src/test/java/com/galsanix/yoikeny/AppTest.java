@@ -2,6 +2,8 @@ package com.galsanix.yoikeny;
 
 import android.os.Looper;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.galsanix.yoikeny.activitys.MainFragmentActivity;
 import com.galsanix.yoikeny.activitys.login.LoginTest;
 import com.galsanix.yoikeny.activitys.login.Login_Activity;
@@ -13,7 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +59,21 @@ public abstract class AppTest {
         LoginTest.login(login, !TApplication.getInstance().GetSP("IfAgreeProtocol"), phone, password);
         waitForToast("登录成功");
         return Robolectric.buildActivity(MainFragmentActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+    }
+
+    /** Runs the step, then waits until Volley has handed over the answer to every request queued meanwhile (a late one would
+     *  replace the list) and the screen shows what is expected. */
+    protected static <T> T answered(Supplier<T> step, Predicate<T> shown) {
+        Set<Request<?>> open = ConcurrentHashMap.newKeySet();
+        RequestQueue.RequestEventListener l = (r, e) -> {
+            if (e == RequestQueue.RequestEvent.REQUEST_QUEUED) open.add(r);
+            if (e == RequestQueue.RequestEvent.REQUEST_FINISHED) open.remove(r);
+        };
+        TApplication.getRequestQueue().addRequestEventListener(l);
+        T t = step.get();
+        waitFor(() -> open.isEmpty() && shown.test(t));
+        TApplication.getRequestQueue().removeRequestEventListener(l);
+        return t;
     }
 
     /** Waits for a toast with this text. */

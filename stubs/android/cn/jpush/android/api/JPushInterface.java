@@ -9,9 +9,6 @@ public class JPushInterface {
 
     private static boolean stopped;
 
-    public static void init(Context context) {
-    }
-
     // 没有注册到推送服务
     public static String getRegistrationID(Context context) {
         return "";

@@ -48,7 +48,7 @@ public class BackendStub {
             try (InputStreamReader seed = new InputStreamReader(seed(), UTF_8)) {
                 db = JsonParser.parseReader(seed).getAsJsonObject();
                 Users.add(PATHS);
-                Goods.add(PATHS); Delivery.add(PATHS); Addresses.add(PATHS);//issue 6
+                Goods.add(PATHS); Delivery.add(PATHS); Addresses.add(PATHS);
                 Home.add(PATHS);
                 Orders.add(PATHS);
                 Team.add(PATHS);
@@ -87,6 +87,8 @@ public class BackendStub {
                 JsonElement v = e.getValue();
                 p.put(e.getKey(), v.isJsonNull() ? null : v.isJsonPrimitive() ? v.getAsString() : v.toString());
             }
+        } else if (body.startsWith("[")) {
+            p.put("_body", body);//JSON 数组: 原样交给处理者
         } else {
             form(body, p);
         }

@@ -21,7 +21,8 @@ class Delivery {
 
     static void add(Map<String, Handler> paths) {
         paths.put("slave/marketOrder/calMarketCart.do", Delivery::calMarketCart);
-        paths.put("comPrefecture/pickLogistic.do", p -> ok(find("couriers", "isDefault", "1")));
+        //正价车 [{commodityId, commodityNumber}] -> 默认快递
+        paths.put("comPrefecture/pickLogistic.do", p -> items(p.get("_body")) == null ? err("1", "商品不存在") : ok(find("couriers", "isDefault", "1")));
         paths.put("comPrefecture/getLogisticalList.do",
                 p -> Users.byId(p.get("userUniqueId")) == null ? err("1", "用户不存在") : ok(db.get("couriers")));
         paths.put("userDelivery/findUserDeliveryExtraFee.do", Delivery::extraFee);

@@ -84,7 +84,7 @@ class Goods {
         JsonObject d = new JsonObject();
         d.add("merchant", m);
         d.add("proptys", g.get("options"));
-        d.add("images", new JsonArray());
+        d.add("images", g.has("images") ? g.get("images") : new JsonArray());
         return gson(ok(d));
     }
 

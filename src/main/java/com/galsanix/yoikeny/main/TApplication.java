@@ -14,6 +14,7 @@ import android.widget.ProgressBar;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.hjq.toast.ToastUtils;
+import com.mob.MobSDK;
 import com.lzy.okgo.OkGo;
 
 import org.litepal.LitePal;
@@ -45,6 +46,7 @@ public class TApplication extends Application {
         ToastUtils.init(this);
         LitePal.initialize(this);
         OkGo.getInstance().init(this);
+        MobSDK.init(this);
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             public void onActivityCreated(Activity a, Bundle b) { allList.add(a); }
             public void onActivityDestroyed(Activity a) {
@@ -75,12 +77,9 @@ public class TApplication extends Application {
         return requestQueue;
     }
 
-    /** 显示全局加载框；已有的先关掉，context 不是可用的 Activity 时不显示 */
+    /** 显示全局加载框；已有的先关掉 */
     public static void showProgressDialog(Context context) {
         dissmissProgressDialog();
-        if (!(context instanceof Activity) || ((Activity) context).isFinishing()) {
-            return;
-        }
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(new ProgressBar(context));
@@ -93,11 +92,7 @@ public class TApplication extends Application {
         Dialog dialog = progressDialog;
         progressDialog = null;
         if (dialog != null && dialog.isShowing()) {
-            try {
-                dialog.dismiss();
-            } catch (Exception e) {
-                // 所属页面已销毁
-            }
+            dialog.dismiss();
         }
     }
 

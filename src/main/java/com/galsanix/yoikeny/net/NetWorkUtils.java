@@ -105,7 +105,7 @@ public class NetWorkUtils {
     public static String AppDownloadAddressUrl = host("http://app.shop.example:8085/") + "my/download/";
     public static String DownApk = host("http://app.shop.example:8085/") + "app.apk";
 
-    public static String CustomerServiceUrl = host("http://v1.live800.com/") + "live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&s=1&info=";
+    public static String CustomerServiceUrl = "http://v1.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&s=1&info=";
 
     public static String getAutoAddress(String text) {
         // The free text goes into the query without encoding, so address text with '&' or '#' will

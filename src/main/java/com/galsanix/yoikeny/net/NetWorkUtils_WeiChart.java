@@ -15,7 +15,7 @@ public class NetWorkUtils_WeiChart {
      */
     public static String ServerAdd_IP = NetWorkUtils.ServerAdd_IP;
     public static String MyProfile = NetWorkUtils.ServerAdd;
-    public static String FCourseUrl = NetWorkUtils.host("http:www.baidu.com");
+    public static String FCourseUrl = "http:www.baidu.com";
 
     public static String baobiaoUrl = ServerAdd_IP + "price/statement?id=";
 

@@ -113,8 +113,8 @@ public class HomeStartTest extends AppTest {
     @Test
     public void theDefaultUserPassesEveryGateQuietly() {
         int flags = hits("euser/getByUserUniqueIdAndCode.do");
-        MainFragmentActivity hub = hub("13800000001");
-        waitFor(() -> hits("euser/getByUserUniqueIdAndCode.do") >= flags + 2);//自动审核与引导两个标志都查过
+        //自动审核与引导两个标志都查过, 末一个 (引导) 的回答也已交给界面
+        MainFragmentActivity hub = answered(() -> hub("13800000001"), h -> hits("euser/getByUserUniqueIdAndCode.do") >= flags + 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(popup());
         assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
@@ -252,8 +252,8 @@ public class HomeStartTest extends AppTest {
         waitFor(() -> hits("euser/updateByUserUniqueIdAndCode.do") > saved);
 
         int checks = hits("euser/getByUserUniqueIdAndCode.do");
-        MainFragmentActivity second = hub("13800000015");//标志已写回: 都不再出现
-        waitFor(() -> hits("euser/getByUserUniqueIdAndCode.do") >= checks + 2);
+        MainFragmentActivity second = answered(() -> hub("13800000015"),//标志已写回: 都不再出现
+                h -> hits("euser/getByUserUniqueIdAndCode.do") >= checks + 2);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertNull(popup());
         assertNull(second.getWindow().getDecorView().findViewById(R.id.btn_ok));

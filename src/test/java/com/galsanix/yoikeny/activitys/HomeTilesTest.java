@@ -181,7 +181,10 @@ public class HomeTilesTest extends AppTest {
         View news = hub.findViewById(R.id.zixun);//首页资讯
         assertEquals(H5 + "information/entrance?id=U10018", shadowOf((WebView) news).getLastLoadedUrl());
         js(news, "goToNewPageSell", "{}");
-        assertEquals(DataanalysisActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Intent sell = shadowOf(hub).getNextStartedActivity();
+        assertEquals(DataanalysisActivity.class.getName(), sell.getComponent().getClassName());
+        DataanalysisActivity report = Robolectric.buildActivity(DataanalysisActivity.class, sell).setup().get();
+        assertEquals(H5 + "price/statement?id=U10018", shadowOf((WebView) report.findViewById(R.id.web_data_analysis)).getLastLoadedUrl());
         js(news, "goToNewPageBuyShop", "{}");
         assertEquals(Want_to_buyActivity.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
 

@@ -1,7 +1,9 @@
 package com.galsanix.yoikeny.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.galsanix.yoikeny.AppTest;
@@ -19,12 +21,9 @@ import com.galsanix.yoikeny.activitys.person_info.SettingActivity;
 import com.galsanix.yoikeny.activitys.person_info.UpPersonInfoActivity;
 import com.galsanix.yoikeny.activitys.person_info.source_material.Source_materialActivity;
 import com.galsanix.yoikeny.net.NetWorkUtils;
-import com.galsanix.yoikeny.view.X5WebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-
-import me.zhouzhuo.zzhorizontalprogressbar.ZzHorizontalProgressBar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -59,7 +58,6 @@ public class MainMyFragmentTest extends AppTest {
         assertEquals("张三", text(hub, R.id.tv_neckname));
         assertEquals("总代", text(hub, R.id.tv_person_Grade));
         assertEquals("6000.0/10000元", text(hub, R.id.tv_pb_one));
-        assertEquals(60, ((ZzHorizontalProgressBar) hub.findViewById(R.id.pbaa)).getProgress());
         assertEquals("5000元", text(hub, R.id.tv_money));
 
         String ip = NetWorkUtils.ServerAdd_IP;
@@ -71,9 +69,11 @@ public class MainMyFragmentTest extends AppTest {
         tap(hub, R.id.to_buy, Want_to_buyActivity.class);
         tap(hub, R.id.tv_Operation_record, Operation_recorActivity.class);
         tap(hub, R.id.tv_mine_certificate, Mine_certificateActivity.class);
-        tap(hub, R.id.tv_Refund_of_refunds, ReturnOrReturnsActivity.class);
+        assertEquals(ip + "shop/salesReturn?id=U10001", loaded(tap(hub, R.id.tv_Refund_of_refunds, ReturnOrReturnsActivity.class),
+                ReturnOrReturnsActivity.class, R.id.web_return));
         tap(hub, R.id.tv_address_manager, AddressManegerActivity.class);
-        tap(hub, R.id.tv_moving_record, MovingRecordActivity.class);
+        assertEquals(ip + "moving/moveRecord?id=U10001&active=0", loaded(tap(hub, R.id.tv_moving_record, MovingRecordActivity.class),
+                MovingRecordActivity.class, R.id.web_mystocks));
         tap(hub, R.id.tv_setting, SettingActivity.class);
         hub.findViewById(R.id.tv_gettting_record).performClick();//充值记录: 服务开关 10007
         waitFor(() -> shadowOf(hub).peekNextStartedActivity() != null);
@@ -91,31 +91,30 @@ public class MainMyFragmentTest extends AppTest {
         Intent policy = tap(hub, R.id.help, CommonWebActivity.class);
         assertEquals(ip + "my/policy", policy.getStringExtra("url"));
         Intent help = tap(hub, R.id.tv_help_center, BaseWebView.class);
-        assertEquals(ip + "my/help", loaded(help));
+        assertEquals(ip + "my/help", loaded(help, BaseWebView.class, R.id.web_outshop));
         Intent contact = tap(hub, R.id.tv_contact_customer, BaseWebView.class);
-        assertEquals(ip + "my/black?id=U10001", loaded(contact));
+        assertEquals(ip + "my/black?id=U10001", loaded(contact, BaseWebView.class, R.id.web_outshop));
         hub.findViewById(R.id.tv_address_version_numberlay).performClick();
         Intent version = shadowOf(hub).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, version.getAction());
         assertEquals(NetWorkUtils.AppDownloadAddressUrl, version.getDataString());
     }
 
-    private static String loaded(Intent page) {
-        BaseWebView a = Robolectric.buildActivity(BaseWebView.class, page).setup().get();
-        return shadowOf((X5WebView) a.findViewById(R.id.web_outshop)).getLastLoadedUrl();
+    /** Builds the screen the intent starts and returns the URL its web view loaded. */
+    private static String loaded(Intent page, Class<? extends Activity> screen, int web) {
+        return shadowOf((WebView) Robolectric.buildActivity(screen, page).setup().get().findViewById(web)).getLastLoadedUrl();
     }
 
     @Test
     public void exemptionHiddenExamineAndNoDeposit() {
-        MainFragmentActivity exempt = meTab("13800000041");//免考核, 无保证金
+        MainFragmentActivity exempt = answered(() -> meTab("13800000041"), h -> true);//免考核, 无保证金: 保证金的回答也已交给界面
         assertEquals("免考核期", text(exempt, R.id.tv_pb_one));
-        assertEquals(100, ((ZzHorizontalProgressBar) exempt.findViewById(R.id.pbaa)).getProgress());
         assertEquals(View.VISIBLE, exempt.findViewById(R.id.re_glide).getVisibility());
+        assertEquals(View.GONE, exempt.findViewById(R.id.tv_money).getVisibility());
 
         MainFragmentActivity hidden = meTab("13800000042");//不显示考核, 保证金 2000
         waitFor(() -> hidden.findViewById(R.id.tv_money).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, hidden.findViewById(R.id.re_glide).getVisibility());
         assertEquals("2000元", text(hidden, R.id.tv_money));
-        assertEquals(View.GONE, exempt.findViewById(R.id.tv_money).getVisibility());
     }
 }

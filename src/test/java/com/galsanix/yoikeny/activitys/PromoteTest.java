@@ -50,11 +50,7 @@ public class PromoteTest extends AppTest {
 
     @Test
     public void withoutAMallCodeTheMallEntryOffersTheMallPage() {
-        long asked = BackendStub.HITS.stream().filter("muser/getMallData.do"::equals).count();
-        MainExtensionFragment f = promote("13800000050");
-        waitFor(() -> BackendStub.HITS.stream().filter("muser/getMallData.do"::equals).count() > asked);
-        long t = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - t > 300);//回答交到主线程
+        MainExtensionFragment f = answered(() -> promote("13800000050"), x -> true);//商城数据的回答已交给界面
         assertEquals(null, ReflectionHelpers.getField(f, "mpCodeUrl"));
         f.getView().findViewById(R.id.tv_share_mall).performClick();
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();

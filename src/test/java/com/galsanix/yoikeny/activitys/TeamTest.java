@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -99,12 +100,14 @@ public class TeamTest extends AppTest {
     @Test
     public void aUserWithoutUplineStillGetsTheTeamList() {
         MainFragmentActivity hub = hub("13800000001");
+        int from = BackendStub.HITS.size();
         hub.findViewById(R.id.tv_tab_team).performClick();
         View tab = hub.getSupportFragmentManager().findFragmentByTag("tab2").getView();
         RecyclerView team = tab.findViewById(R.id.recy_my_teama);
-        waitFor(() -> team.getAdapter().getItemCount() > 0 && BackendStub.HITS.contains("euser/getUserParentInfo.do"));
-        long t = System.currentTimeMillis();
-        waitFor(() -> System.currentTimeMillis() - t > 300);//上级的回答 (没有上级) 交到主线程
+        //上级的回答 (没有上级) 在主线程上由 onSuccess 记下 (Log "resp"), 此后界面不再变
+        waitFor(() -> BackendStub.HITS.subList(from, BackendStub.HITS.size()).contains("euser/getUserParentInfo.do")
+                && ShadowLog.getLogsForTag("resp").stream().anyMatch(l -> l.msg.contains("没有上级")));
+        waitFor(() -> team.getAdapter().getItemCount() > 0);
         assertEquals("", text(tab, R.id.username));
     }
 

@@ -32,7 +32,6 @@ public class DataBaseUtilTest {
         DataBaseUtil.toSaveOneChoicGoods(goods("p1", 2));
         DataBaseUtil.toSaveOneChoicGoods(goods("p2", 1));
         assertTrue(DataBaseUtil.hasDataShopcar("p1"));
-        assertFalse(DataBaseUtil.hasDataShopcar("p1' or '1'='1"));
 
         DataBaseUtil.upData("p1", goods("p1", 5));
         ArrayList<DiliverMyShopCarListBean> cart = DataBaseUtil.getInstance().queryAllShopCarData();

@@ -72,9 +72,10 @@ public class WXPayTest extends AppTest {
         assertEquals("javascript:payCallback(false)", back(page));
 
         WXAPIFactory.setPayResult(BaseResp.ErrCode.ERR_OK);
+        int from = BackendStub.HITS.size();
         pay(page, "{\"unionPayNo\":\"UP350001\"}", "微信支付成功");
         assertEquals("javascript:payCallback(true)", back(page));
-        assertTrue(BackendStub.HITS.contains("pay/wxPreOrder.do"));
+        assertTrue(BackendStub.HITS.subList(from, BackendStub.HITS.size()).contains("pay/wxPreOrder.do"));
 
         pay(page, "{\"unionPayNo\":\"UP350001\"}", "订单已支付");//已付的单不再下单
     }

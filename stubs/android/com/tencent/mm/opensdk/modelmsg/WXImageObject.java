@@ -6,10 +6,6 @@ import android.graphics.Bitmap;
 public class WXImageObject implements WXMediaMessage.IMediaObject {
 
     public byte[] imageData;
-    public String imagePath;
-
-    public WXImageObject() {
-    }
 
     public WXImageObject(Bitmap bitmap) {
         imageData = WXMediaMessage.toBytes(bitmap);

@@ -7,8 +7,4 @@ public class WXWebpageObject implements WXMediaMessage.IMediaObject {
 
     public WXWebpageObject() {
     }
-
-    public WXWebpageObject(String webpageUrl) {
-        this.webpageUrl = webpageUrl;
-    }
 }

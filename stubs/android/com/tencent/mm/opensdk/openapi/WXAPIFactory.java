@@ -74,7 +74,6 @@ public class WXAPIFactory {
             final PayResp resp = new PayResp();
             resp.errCode = payResult;
             resp.prepayId = ((PayReq) req).prepayId;
-            resp.transaction = req.transaction;
             final IWXAPIEventHandler h = handler;
             new Thread(() -> {
                 if (resp.errCode == BaseResp.ErrCode.ERR_OK) {

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
@@ -20,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,21 +31,6 @@ public class PurchaseOrdersTest extends AppTest {
     public static Intent started(Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
-    }
-
-    /** Lets the requests in flight answer: runs the looper until no path was asked for 300 ms. */
-    public static void settle() {
-        for (int n = -1, i = 0; i < 30 && n != BackendStub.HITS.size(); i++) {
-            n = BackendStub.HITS.size();
-            for (int k = 0; k < 6; k++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                try {
-                    Thread.sleep(50);
-                } catch (InterruptedException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
     }
 
     /** Row view of a list position, bound by the screen's own adapter (with its click listener). */
@@ -60,14 +45,13 @@ public class PurchaseOrdersTest extends AppTest {
 
     static MineBuyOrderActivity list(String from) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MineBuyOrderActivity.class).putExtra("from", from);
-        MineBuyOrderActivity a = Robolectric.buildActivity(MineBuyOrderActivity.class, i).setup().get();
-        settle();
-        return a;
+        return answered(() -> Robolectric.buildActivity(MineBuyOrderActivity.class, i).setup().get(), a -> !a.orderlist.isEmpty());
     }
 
+    /** Taps a tab: the screen hides the list and the empty view until the answer shows one. */
     static void tab(MineBuyOrderActivity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
+        answered(() -> a.findViewById(id).performClick(),
+                c -> a.recy_orders.getVisibility() == View.VISIBLE || a.img_no_orders.getVisibility() == View.VISIBLE);
     }
 
     static void confirm(View row, int button, String question, boolean sure) {
@@ -82,10 +66,10 @@ public class PurchaseOrdersTest extends AppTest {
         MainFragmentActivity hub = hub("13800000030");
         hub.findViewById(R.id.tv_tab_my).performClick();
         hub.findViewById(R.id.tv_gettting_record).performClick();
-        MineBuyOrderActivity a = Robolectric.buildActivity(MineBuyOrderActivity.class, started(hub)).setup().get();
-        settle();
+        Intent records = started(hub);
+        MineBuyOrderActivity a = answered(() -> Robolectric.buildActivity(MineBuyOrderActivity.class, records).setup().get(),
+                x -> x.orderlist.size() == 3);
         assertEquals("3", a.state);//已完成: 待发货, 已完成, 已作废
-        assertEquals(3, a.orderlist.size());
 
         tab(a, R.id.tv_wait_ay_orders);
         assertEquals(10, a.orderlist.size());
@@ -129,9 +113,11 @@ public class PurchaseOrdersTest extends AppTest {
         MineBuyOrderActivity a = list("home");
         assertEquals("PO310001", a.orderlist.get(0).orderNum);
         int asked = BackendStub.HITS.size();
-        confirm(row(a.recy_orders, 0), R.id.tv_cancal_order, "确定取消订单？", false);
-        settle();
-        assertEquals(asked, BackendStub.HITS.size());
+        answered(() -> {
+            confirm(row(a.recy_orders, 0), R.id.tv_cancal_order, "确定取消订单？", false);
+            return a;
+        }, x -> true);//若发了请求, 此时已到后台
+        assertFalse(BackendStub.HITS.subList(asked, BackendStub.HITS.size()).contains("mprocurement/closeProOrder.do"));
         confirm(row(a.recy_orders, 0), R.id.tv_cancal_order, "确定取消订单？", true);
         waitForToast("取消成功");
         assertTrue(a.orderlist.isEmpty());
@@ -165,8 +151,8 @@ public class PurchaseOrdersTest extends AppTest {
         Intent back = started(w);
         assertEquals("buy", back.getStringExtra("from"));
 
-        MineBuyOrderActivity done = Robolectric.buildActivity(MineBuyOrderActivity.class, back).setup().get();
-        settle();
+        MineBuyOrderActivity done = answered(() -> Robolectric.buildActivity(MineBuyOrderActivity.class, back).setup().get(),
+                x -> !x.orderlist.isEmpty());
         assertEquals("PO320001", done.orderlist.get(0).orderNum);
         assertEquals("2", done.orderlist.get(0).state);
 

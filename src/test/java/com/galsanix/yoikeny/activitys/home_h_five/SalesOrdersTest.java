@@ -25,7 +25,6 @@ import java.util.List;
 
 import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.confirm;
 import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.row;
-import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.settle;
 import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.started;
 import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.text;
 import static org.junit.Assert.assertEquals;
@@ -51,9 +50,9 @@ public class SalesOrdersTest extends AppTest {
     public void theHomeTileFiltersSearchesAndOpensDetailAndLogistics() {
         MainFragmentActivity hub = hub("13800000033");
         hub.findViewById(R.id.tv_home_to_sellorders).performClick();
-        SalesOrdersActivity a = Robolectric.buildActivity(SalesOrdersActivity.class, started(hub)).setup().get();
-        settle();
-        assertEquals(10, a.orderlist.size());//全部, 新的在前
+        Intent orders = started(hub);
+        SalesOrdersActivity a = answered(() -> Robolectric.buildActivity(SalesOrdersActivity.class, orders).setup().get(),
+                x -> x.orderlist.size() == 10);//全部, 新的在前
         assertEquals("XS330011", a.orderlist.get(0).marketNum);
         a.onLoadMore();
         waitFor(() -> a.orderlist.size() == 11);
@@ -61,8 +60,8 @@ public class SalesOrdersTest extends AppTest {
         int[] tabs = {R.id.tv_sellwait_ay_orders, R.id.tv_sellwait_fa_orders, R.id.tv_sellfinish_orders, R.id.tv_sellno_use_order};
         String[] want = {"[7, 7, 7]", "[2, 2, 2]", "[3, 3, 3]", "[4, 4]"};
         for (int i = 0; i < tabs.length; i++) {
-            a.findViewById(tabs[i]).performClick();
-            settle();
+            View tab = a.findViewById(tabs[i]);
+            answered(tab::performClick, c -> a.recy_sellorders.getVisibility() == View.VISIBLE);//列表先藏起, 回答再亮出
             assertEquals(want[i], states(a.orderlist).toString());
         }
 
@@ -116,14 +115,15 @@ public class SalesOrdersTest extends AppTest {
         waitFor(() -> text(r, R.id.tv_order_type).equals("已取消"));
 
         Intent cancelled = new Intent(r, SalesOrdersActivity.class).putExtra("orderState", "4");
-        SalesOrdersActivity a = Robolectric.buildActivity(SalesOrdersActivity.class, cancelled).setup().get();
-        settle();
+        SalesOrdersActivity a = answered(() -> Robolectric.buildActivity(SalesOrdersActivity.class, cancelled).setup().get(),
+                x -> !x.orderlist.isEmpty());
         assertEquals("[XS340003, XS340002]", "[" + a.orderlist.get(0).marketNum + ", " + a.orderlist.get(1).marketNum + "]");
         confirm(row(a.recy_sellorders, 0), R.id.tv_delate_orders, "确定要删除订单么？", true);
         waitForToast("删除成功");
-        a.onRefresh();
-        settle();
-        assertEquals(1, a.orderlist.size());
+        answered(() -> {
+            a.onRefresh();
+            return a;
+        }, x -> x.orderlist.size() == 1);
     }
 
     @Test

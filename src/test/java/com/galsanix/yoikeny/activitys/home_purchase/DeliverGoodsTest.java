@@ -27,6 +27,7 @@ import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DeliverGoodsTest extends AppTest {
@@ -138,10 +139,10 @@ public class DeliverGoodsTest extends AppTest {
         GoodsDetails d = open(GoodsDetails.class, a).get();
         RecyclerView rv = d.findViewById(R.id.GoodsDetails_RCVeiw);
         waitFor(() -> rv.getAdapter() != null);
-        assertEquals(6, rv.getAdapter().getItemCount());//3 行表头 + 3 项参数
+        assertEquals(7, rv.getAdapter().getItemCount());//3 行表头 + 1 张图 + 3 项参数
         for (int i = 0; i < 3; i++) {
-            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(3 + i));
-            rv.getAdapter().bindViewHolder(h, 3 + i);
+            RecyclerView.ViewHolder h = rv.getAdapter().createViewHolder(rv, rv.getAdapter().getItemViewType(4 + i));
+            rv.getAdapter().bindViewHolder(h, 4 + i);
             String option = text(h.itemView, R.id.GoodsDetails_parameter_description)
                     + text(h.itemView, R.id.GoodsDetails_parameter_content);
             assertEquals(new String[]{"规格50g", "产地上海", "保质期3年"}[i], option);
@@ -165,7 +166,7 @@ public class DeliverGoodsTest extends AppTest {
         ActivityController<DeliverGoodsHomeGiftActivity> c = gifts(goods("13800000022", "玉颜修护面霜").get(), "100.00");
         DeliverGoodsHomeGiftActivity g = c.get();
         ListView list = g.findViewById(R.id.recy_choic_goods_show);
-        assertEquals("库存  50", text(row(list, 0), R.id.tv_purchase_good_nums));
+        assertTrue(text(row(list, 0), R.id.tv_purchase_good_nums).matches("库存  \\d+"));//总部库存, 下单测试会减少它
         g.findViewById(R.id.to_have_the_order).performClick();
         assertEquals("请先选择商品", ShadowToast.getTextOfLatestToast());
         tap(list, 1, R.id.img_add_num);

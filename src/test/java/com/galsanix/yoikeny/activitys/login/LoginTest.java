@@ -73,7 +73,7 @@ public class LoginTest extends AppTest {
         login(a, false, "13800000001", "123456");
         assertEquals("你尚未同意此协议", ShadowToast.getTextOfLatestToast());
         Thread.sleep(300);
-        assertEquals(sent, BackendStub.HITS.size());
+        assertFalse(BackendStub.HITS.subList(sent, BackendStub.HITS.size()).contains("muser/login.do"));
         assertNull(shadowOf(a).getNextStartedActivity());
     }
 

@@ -1,7 +1,6 @@
 package com.galsanix.yoikeny.activitys.person_info;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -9,8 +8,6 @@ import com.galsanix.yoikeny.AppTest;
 import com.galsanix.yoikeny.R;
 import com.galsanix.yoikeny.activitys.MainFragmentActivity;
 import com.galsanix.yoikeny.activitys.MainMyFragmentTest;
-import com.galsanix.yoikeny.activitys.home_content.DataanalysisActivity;
-import com.galsanix.yoikeny.activitys.home_content.MovingRecordActivity;
 import com.galsanix.yoikeny.backend.BackendStub;
 import com.galsanix.yoikeny.net.NetWorkUtils;
 
@@ -63,22 +60,5 @@ public class RecordsTest extends AppTest {
         Mine_certificateActivity none = entry(MainMyFragmentTest.meTab("13800000002"), R.id.tv_mine_certificate, Mine_certificateActivity.class);
         none.findViewById(R.id.load_zhengshu).performClick();//未审核: 没有证书
         waitForToast("保存失败");
-    }
-
-    @Test
-    public void movingReturnsAndSalesReportPagesLoadWithTheUsersId() throws Exception {
-        MainFragmentActivity hub = MainMyFragmentTest.meTab("13800000001");
-        String ip = NetWorkUtils.ServerAdd_IP;
-        assertEquals(ip + "moving/moveRecord?id=U10001&active=0", page(entry(hub, R.id.tv_moving_record, MovingRecordActivity.class), R.id.web_mystocks));
-        assertEquals(ip + "shop/salesReturn?id=U10001", page(entry(hub, R.id.tv_Refund_of_refunds, ReturnOrReturnsActivity.class), R.id.web_return));
-
-        hub.findViewById(R.id.tv_tab_home).performClick();//首页 H5 的 goToNewPageSell
-        Object bridge = shadowOf((WebView) hub.findViewById(R.id.zixun)).getJavascriptInterface("NativeIntercrossInteface");
-        java.lang.reflect.Method m = bridge.getClass().getMethod("goToNewPageSell", String.class);
-        m.setAccessible(true);
-        m.invoke(bridge, "");
-        Intent sell = shadowOf(hub).getNextStartedActivity();
-        DataanalysisActivity report = Robolectric.buildActivity(DataanalysisActivity.class, sell).setup().get();
-        assertEquals(ip + "price/statement?id=U10001", page(report, R.id.web_data_analysis));
     }
 }

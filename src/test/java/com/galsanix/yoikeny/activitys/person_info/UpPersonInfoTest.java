@@ -102,7 +102,7 @@ public class UpPersonInfoTest extends AppTest {
         Intent last = shadowOf(chief).peekNextStartedActivity();
         assertTrue(last == null || !Intent.ACTION_PICK.equals(last.getAction()));
 
-        for (String phone : new String[]{"13800000002", "13800000005"}) {//级别 2 未审核; 级别 3 已审核
+        for (String phone : new String[]{"13800000002", "13800000043"}) {//级别 2 未审核; 级别 3 已审核
             UpPersonInfoActivity a = open(phone);
             a.findViewById(R.id.img_sfz).performClick();
             assertEquals(Intent.ACTION_PICK, shadowOf(a).getNextStartedActivityForResult().intent.getAction());
