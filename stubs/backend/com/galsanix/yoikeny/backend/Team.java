@@ -1,4 +1,4 @@
-// Stand-in for the app's backend: the team paths (upline, members, achievements) and the course badge's points balance, from the users' userParentId.
+// Stand-in for the app's backend: the team paths (upline, members, achievements, all-time or for a date range) and the course badge's points balance, from the users' userParentId.
 package com.galsanix.yoikeny.backend;
 
 import com.google.gson.JsonArray;
@@ -19,6 +19,7 @@ class Team {
         paths.put("euser/getUserParentInfo.do", Team::getUserParentInfo);
         paths.put("mteam/getMyTeam.do", Team::getMyTeam);
         paths.put("euser/getUserAchievementByUserId.do", Team::getUserAchievement);
+        paths.put("mteam/getTeamUserInfo.do", Team::getUserAchievement);
         paths.put("euser/getUserBalanceInfo.do", Team::getUserBalanceInfo);
         Promote.add(paths);
     }
@@ -31,22 +32,32 @@ class Team {
         return list;
     }
 
-    //下级的全部人数 (不含本人)
-    static int teamSize(String userUniqueId) {
+    //time (yyyy-MM-dd) 在 startTime..endTime 内; 没有时间段时都算
+    private static boolean inRange(String time, Map<String, String> p) {
+        return p.get("startTime") == null || time.compareTo(p.get("startTime")) >= 0 && time.compareTo(p.get("endTime")) <= 0;
+    }
+
+    //下级的全部人数 (不含本人), 只数时间段内加入的
+    static int teamSize(String userUniqueId, Map<String, String> p) {
         int n = 0;
-        for (JsonObject c : children(userUniqueId)) n += 1 + teamSize(str(c, "userUniqueId"));
+        for (JsonObject c : children(userUniqueId)) n += (inRange(str(c, "time"), p) ? 1 : 0) + teamSize(str(c, "userUniqueId"), p);
         return n;
     }
 
-    private static double amount(String userUniqueId, String key) {
-        JsonObject a = find("achievements", "userUniqueId", userUniqueId);
-        return a == null || !a.has(key) ? 0 : a.get(key).getAsDouble();
+    //本人时间段内业绩记录的合计
+    private static double amount(String userUniqueId, String key, Map<String, String> p) {
+        double sum = 0;
+        for (JsonElement e : db.getAsJsonArray("achievements")) {
+            JsonObject a = e.getAsJsonObject();
+            if (str(a, "userUniqueId").equals(userUniqueId) && a.has(key) && inRange(str(a, "time"), p)) sum += a.get(key).getAsDouble();
+        }
+        return sum;
     }
 
     //本人及全部下级的合计
-    private static double teamAmount(String userUniqueId, String key) {
-        double sum = amount(userUniqueId, key);
-        for (JsonObject c : children(userUniqueId)) sum += teamAmount(str(c, "userUniqueId"), key);
+    private static double teamAmount(String userUniqueId, String key, Map<String, String> p) {
+        double sum = amount(userUniqueId, key, p);
+        for (JsonObject c : children(userUniqueId)) sum += teamAmount(str(c, "userUniqueId"), key, p);
         return sum;
     }
 
@@ -99,32 +110,32 @@ class Team {
             m.addProperty("userExperienceName", str(c, "userExperienceName"));
             m.addProperty("levelName", str(c, "userLevelName"));
             m.addProperty("userHeadPic", str(c, "userHeadPic"));
-            m.addProperty("count", String.valueOf(teamSize(str(c, "userUniqueId"))));
+            m.addProperty("count", String.valueOf(teamSize(str(c, "userUniqueId"), p)));
             list.add(m);
         }
         return ok(list);
     }
 
-    //userUniqueId -> ResponseTeamMemberBean.TeamMemberBean: 资料、个人与团队业绩
+    //userUniqueId [, startTime, endTime] -> ResponseTeamMemberBean.TeamMemberBean: 资料、个人与团队业绩 (有时间段时只算段内的)
     private static Object getUserAchievement(Map<String, String> p) {
         String id = p.get("userUniqueId");
         JsonObject u = Users.byId(id);
         if (u == null) return err("1", "用户不存在");
         JsonObject a = new JsonObject();
-        for (String k : AMOUNTS) a.addProperty(k, amount(id, k));
-        a.addProperty("teamSaleAmount", teamAmount(id, "userSaleAmount"));
-        a.addProperty("teamLeftStockAmount", teamAmount(id, "userLeftStockAmount"));
-        a.addProperty("teamLeftWalletAmount", teamAmount(id, "userLeftWalletAmount"));
-        a.addProperty("userAchievement", (int) amount(id, "userSaleAmount"));
-        a.addProperty("userTeamAchievement", (int) teamAmount(id, "userSaleAmount"));
-        a.addProperty("userTeamNumber", teamSize(id));
+        for (String k : AMOUNTS) a.addProperty(k, amount(id, k, p));
+        a.addProperty("teamSaleAmount", teamAmount(id, "userSaleAmount", p));
+        a.addProperty("teamLeftStockAmount", teamAmount(id, "userLeftStockAmount", p));
+        a.addProperty("teamLeftWalletAmount", teamAmount(id, "userLeftWalletAmount", p));
+        a.addProperty("userAchievement", (int) amount(id, "userSaleAmount", p));
+        a.addProperty("userTeamAchievement", (int) teamAmount(id, "userSaleAmount", p));
+        a.addProperty("userTeamNumber", teamSize(id, p));
         JsonObject d = card(u);
         d.add("achievement", a);
         d.addProperty("userUniqueId", id);
         d.addProperty("userExperienceName", str(u, "userExperienceName"));
-        d.addProperty("count", String.valueOf(teamSize(id)));
+        d.addProperty("count", String.valueOf(teamSize(id, p)));
         if (!str(u, "time").isEmpty()) d.addProperty("createTime", str(u, "time") + " 00:00:00");
-        d.addProperty("purchase", String.valueOf(amount(id, "userInAmount")));
+        d.addProperty("purchase", String.valueOf(amount(id, "userInAmount", p)));
         if (u.has("examineInfo")) d.add("examineInfo", u.get("examineInfo"));
         JsonObject up = Users.byId(str(u, "userParentId"));
         if (up != null) d.addProperty("userParentName", str(up, "userName"));

@@ -42,6 +42,7 @@ import com.bumptech.glide.request.target.SimpleTarget;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.google.zxing.client.android.Intents;
 import com.hjq.toast.ToastUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.FileCallback;
@@ -308,6 +309,10 @@ public class CommonWebActivity extends BaseSwipeActivity {
 
         if (data == null) {
             return;
+        }
+        // 扫码结果交给h5
+        if (requestCode == 200) {
+            web_mystocks.loadUrl("javascript:QRScanCallback('" + data.getStringExtra(Intents.Scan.RESULT) + "')");
         }
         // 读取相册图片
         if (requestCode == PHOTOZOOM && hasSdcard()) {

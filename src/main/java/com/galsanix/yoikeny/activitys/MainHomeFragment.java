@@ -1479,6 +1479,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
                         case "0":
                             //正常升级
                             mCustomPopWindow.dissmiss();
+                            checkAgreement();
 
                             break;
                         case "1":

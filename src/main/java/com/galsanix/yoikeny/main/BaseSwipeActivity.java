@@ -43,7 +43,6 @@ public abstract class BaseSwipeActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        TApplication.addActivity(this);
         setContentView(getContentViewRes());
         View back = findViewById(R.id.tilte_Back);
         if (back != null) {
@@ -81,12 +80,6 @@ public abstract class BaseSwipeActivity extends Activity {
             return true;
         }
         return super.dispatchTouchEvent(ev);
-    }
-
-    @Override
-    protected void onDestroy() {
-        TApplication.removeActivity(this);
-        super.onDestroy();
     }
 
     protected void setTitleName(String title) {

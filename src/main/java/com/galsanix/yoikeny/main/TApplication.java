@@ -32,7 +32,7 @@ public class TApplication extends Application {
     private static Dialog progressDialog;
     private static boolean haveShowActiveDialog;
     private static Activity currentActivity;
-    // BaseSwipeActivity 注册的页面，clearActivity 关闭
+    // clearActivity 关闭的页面
     private static final List<Activity> activityList = new ArrayList<>();
     // 下单流程的页面，clearBnagkaActivity 关闭
     private static final List<Activity> bnagkaList = new ArrayList<>();
@@ -117,14 +117,6 @@ public class TApplication extends Application {
 
     public static void setHaveShowActiveDialog(boolean shown) {
         haveShowActiveDialog = shown;
-    }
-
-    static void addActivity(Activity activity) {
-        activityList.add(activity);
-    }
-
-    static void removeActivity(Activity activity) {
-        activityList.remove(activity);
     }
 
     public static void clearActivity() {

@@ -18,10 +18,6 @@ public class Helper_SharedPreferences {
     }
 
     public static void set_obj_sp(String key, Object value, Context context) {
-        if (value == null) {
-            clear_sharePref(key, context);
-            return;
-        }
         sp(context).edit().putString(key, value.getClass().getName() + ":" + gson.toJson(value)).apply();
     }
 

@@ -80,11 +80,6 @@ public class PhotoUtils {
     }
 
     private static void startForResult(Activity activity, Intent intent, int requestCode) {
-        try {
-            activity.startActivityForResult(intent, requestCode);
-        } catch (Exception e) {
-            // 没有能处理的应用
-            e.printStackTrace();
-        }
+        activity.startActivityForResult(intent, requestCode);
     }
 }

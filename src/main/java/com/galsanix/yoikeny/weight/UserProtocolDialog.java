@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import com.galsanix.yoikeny.main.TApplication;
+
 /**
  * 用户协议弹框：大标题、标题、可滚动的协议内容、“我已阅读并同意”勾选框、不同意 / 同意两个按钮。
- * 同意、不同意的回调都带上勾选框当前是否勾选；勾选变化时回调 ChoiceAgreeClickListener。
+ * 勾选框起始为偏好 IfAgreeProtocol 的状态；同意、不同意的回调都带上勾选框当前是否勾选；勾选变化时回调 ChoiceAgreeClickListener。
  * 点“同意”不自动关闭（由调用方 dimess）；点“不同意”关闭弹框。
  */
 public class UserProtocolDialog {
@@ -101,6 +103,7 @@ public class UserProtocolDialog {
 
         final CheckBox choice = new CheckBox(c);
         choice.setText(mChoiceText);
+        choice.setChecked(TApplication.getInstance().GetSP("IfAgreeProtocol"));
         choice.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (mChoiceAgreeClickListener != null) {
                 mChoiceAgreeClickListener.ChoiceAgreeClickListener(isChecked);

@@ -139,9 +139,11 @@ public class HomeStartTest extends AppTest {
             assertEquals(Intent.ACTION_VIEW, install.getAction());
             assertEquals("application/vnd.android.package-archive", install.getType());
             assertEquals("yoikeny apk 1.6.7", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), UTF_8));
-            View after = waitPopup(R.id.gengxin);//下载完仍显示升级框; 普通升级可取消
+            View after = waitPopup(R.id.gengxin);//下载完仍显示升级框; 普通升级可取消, 然后接着查协议
+            int agreement = hits("agreement/getAgreementDetailByUserId.do");
             after.findViewById(R.id.tv_pop_cancedeviaaa).performClick();
             assertNull(popup());
+            waitFor(() -> hits("agreement/getAgreementDetailByUserId.do") > agreement);
             assertFalse(hub.isFinishing());
 
             Home.set("versions", "deviceType", "1", "type", "1");//强制升级: 取消即退出
@@ -171,8 +173,8 @@ public class HomeStartTest extends AppTest {
         Dialog d = waitDialog(CheckBox.class);
         CheckBox box = find(d.getWindow().getDecorView(), CheckBox.class, null);
         assertFalse(shadowOf(d).isCancelable());
+        assertTrue(box.isChecked());//登录时已勾选
         box.performClick();
-        box.performClick();//勾上又取消
         find(d.getWindow().getDecorView(), Button.class, "同意").performClick();
         waitForToast("你尚未同意此协议");
         box.performClick();

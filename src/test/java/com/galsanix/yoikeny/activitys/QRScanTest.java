@@ -1,10 +1,17 @@
 package com.galsanix.yoikeny.activitys;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.galsanix.yoikeny.AppTest;
 import com.galsanix.yoikeny.R;
 import com.galsanix.yoikeny.activitys.home_h_five.CourseTest;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.journeyapps.barcodescanner.BarcodeResult;
+import com.journeyapps.barcodescanner.CaptureManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,5 +35,13 @@ public class QRScanTest extends AppTest {
         assertEquals(QRCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
         QRCodeActivity scanner = Robolectric.buildActivity(QRCodeActivity.class, scan.intent).setup().get();
         assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
+
+        String code = "https://shop.example/p/9";
+        String shown = shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl();
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);//取消: 什么都不传
+        assertEquals(shown, shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl());
+        Intent result = CaptureManager.resultIntent(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null), null);
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, result);
+        assertEquals("javascript:QRScanCallback('" + code + "')", shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl());
     }
 }

@@ -145,5 +145,11 @@ public class TeamTest extends AppTest {
         assertEquals("2024-06-10", back.getStringExtra("starttime"));
         assertEquals("2024-06-10", back.getStringExtra("endtime"));
         assertTrue(a.isFinishing());
+
+        int from = BackendStub.HITS.size();
+        RecyclerView list = Robolectric.buildActivity(MyTeamMenbersInfoActivity.class, back).setup().get().findViewById(R.id.recy_my_teama);
+        waitFor(() -> "500.00".equals(text(row(list, 0), R.id.teamSaleAmount)));//段内只有下级的 500, 本人的 1500 在段外
+        assertEquals("0", text(row(list, 0), R.id.tv_team_num));//钱六 6 月 1 日加入, 在段外
+        assertTrue(BackendStub.HITS.subList(from, BackendStub.HITS.size()).contains("mteam/getTeamUserInfo.do"));
     }
 }

@@ -23,6 +23,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import static com.galsanix.yoikeny.activitys.home_h_five.PurchaseOrdersTest.started;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -52,6 +53,7 @@ public class WXPayTest extends AppTest {
         WXPayEntryActivity a = Robolectric.buildActivity(WXPayEntryActivity.class, wx).setup().get();
         waitForToast(toast);
         assertTrue(a.isFinishing());
+        assertFalse(page.get().isFinishing());//付款的页面还在
         return a;
     }
 

@@ -21,6 +21,7 @@ import com.galsanix.yoikeny.response.bean.PersonInfoBean;
 import com.galsanix.yoikeny.response.bean.ResponseMyteamBean;
 import com.galsanix.yoikeny.response.bean.ResponseTeamMemberBean;
 import com.galsanix.yoikeny.tools.Helper_SharedPreferences;
+import com.galsanix.yoikeny.tools.TextUtils;
 
 import java.util.ArrayList;
 
@@ -49,6 +50,8 @@ public class MyTeamMenbersInfoActivity extends BaseSwipeActivity {
 		setTitleName("成员信息");
 		type = getIntent().getStringExtra("type");
         userUniqueId = getIntent().getStringExtra("userUniqueId");
+		starttime = getIntent().getStringExtra("starttime");
+		endtime = getIntent().getStringExtra("endtime");
 		MPbean = (PersonInfoBean) Helper_SharedPreferences.get_obj_sp("login_bean", this);
 		recy_my_teama = (RecyclerView) findViewById(R.id.recy_my_teama);
 		fram_choic_team_time = getFrameLayout(R.id.fram_choic_team_time);
@@ -101,7 +104,11 @@ public class MyTeamMenbersInfoActivity extends BaseSwipeActivity {
 		recy_my_teama.setAdapter(adapter);
 		// Both requests start at once, and each shows the progress dialog and dismisses it on
 		// success. Whichever response arrives first dismisses the shared dialog.
-		toHaveInfo(userUniqueId);
+		if (TextUtils.isNull(starttime)) {
+			toHaveMyTeam(userUniqueId, starttime, endtime);
+		} else {
+			toHaveInfo(userUniqueId);
+		}
 		toHaveMyTeam(userUniqueId);
 	}
 
@@ -154,9 +161,6 @@ public class MyTeamMenbersInfoActivity extends BaseSwipeActivity {
 
 	}
 
-	/**
-	 * No code in this class calls this overload.
-	 */
 	private void toHaveMyTeam(String userUniqueId, String startTime, String endTime) {
 		TApplication.showProgressDialog(this);
 		SendRequestListener.sendPostRequest(NetWorkUtils.GETTEAMUSERINFO, NetWorkUtils.getTeamUserInfo(this, userUniqueId, startTime, endTime),

@@ -207,8 +207,8 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
     private void toGteAddressList(String userUniqueId, int pageNum) {
         TApplication.showProgressDialog(AddressManegerActivity.this);
         String getPageAddress = getPageAddress(userUniqueId, pageNum);
-        // Page 1 clears the list before the request returns. If that request fails or comes back
-        // empty, the adapter keeps its old rows while the list is empty.
+        // Page 1 clears the list before the request returns. If that request fails, the adapter
+        // keeps its old rows while the list is empty.
         if (pageNum==1){
             list.clear();
         }
@@ -219,7 +219,8 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
                 NewAddressBean jsonbean = HttpUtils.getJsonbean(result, NewAddressBean.class);
                 if (jsonbean.code.equals("0")) {
                     // Rows are appended and maxPage updated only for a non-empty page. An empty
-                    // page leaves the load-more footer state unchanged.
+                    // page hands the list on unchanged (an emptied page 1 shows empty) and leaves
+                    // the load-more footer state unchanged.
                     if (jsonbean.data != null)
                         if (jsonbean.data.data != null)
                             if (!jsonbean.data.data.isEmpty()){
@@ -227,6 +228,8 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
                                 adapter.updateData(list, intenttype);
                                 adapter.showLoadMore(false);
                                 maxPage = jsonbean.data.pageCount;
+                            } else {
+                                adapter.updateData(list, intenttype);
                             }
                 }
             }

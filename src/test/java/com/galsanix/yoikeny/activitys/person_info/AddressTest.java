@@ -17,6 +17,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import static com.galsanix.yoikeny.activitys.home_purchase.DeliverGoodsTest.open;
 import static com.galsanix.yoikeny.activitys.home_purchase.DeliverGoodsTest.text;
 import static com.galsanix.yoikeny.activitys.home_purchase.DeliverOrderTest.item;
@@ -149,5 +151,16 @@ public class AddressTest extends AppTest {
         again.findViewById(R.id.tilte_Person_Centre).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         waitForToast("删除成功");
+        RecyclerView rv = a.findViewById(R.id.recy_add_address);
+        AtomicBoolean told = new AtomicBoolean();
+        rv.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                told.set(true);
+            }
+        });
+        c.pause().resume();//删了唯一的地址: 空的第一页也交给列表
+        waitFor(told::get);
+        assertEquals(1, rv.getAdapter().getItemCount());//只剩加载行
     }
 }
