@@ -32,8 +32,6 @@ public class TApplication extends Application {
     private static Dialog progressDialog;
     private static boolean haveShowActiveDialog;
     private static Activity currentActivity;
-    // clearActivity 关闭的页面
-    private static final List<Activity> activityList = new ArrayList<>();
     // 下单流程的页面，clearBnagkaActivity 关闭
     private static final List<Activity> bnagkaList = new ArrayList<>();
     // 所有活着的页面，exit 关闭
@@ -119,8 +117,8 @@ public class TApplication extends Application {
         haveShowActiveDialog = shown;
     }
 
+    /** 微信支付回来时调用；没有页面登记在这里，付款的页面留着，回到它时查询支付结果 */
     public static void clearActivity() {
-        finishAll(activityList);
     }
 
     public static void addBnagkaActivity(Activity activity) {
@@ -142,7 +140,6 @@ public class TApplication extends Application {
     public static void exit() {
         dissmissProgressDialog();
         finishAll(allList);
-        activityList.clear();
         bnagkaList.clear();
     }
 

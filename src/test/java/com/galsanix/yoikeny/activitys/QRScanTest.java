@@ -16,6 +16,7 @@ import com.journeyapps.barcodescanner.CaptureManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -37,11 +38,12 @@ public class QRScanTest extends AppTest {
         assertNotNull(scanner.findViewById(com.google.zxing.client.android.R.id.zxing_barcode_scanner));
 
         String code = "https://shop.example/p/9";
-        String shown = shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.web_mystocks));
+        String shown = web.getLastLoadedUrl();
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_CANCELED, null);//取消: 什么都不传
-        assertEquals(shown, shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl());
+        assertEquals(shown, web.getLastLoadedUrl());
         Intent result = CaptureManager.resultIntent(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null), null);
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, result);
-        assertEquals("javascript:QRScanCallback('" + code + "')", shadowOf((WebView) page.findViewById(R.id.web_mystocks)).getLastLoadedUrl());
+        assertEquals("javascript:QRScanCallback('" + code + "')", web.getLastLoadedUrl());
     }
 }
