@@ -312,7 +312,7 @@ public class CommonWebActivity extends BaseSwipeActivity {
         }
         // 扫码结果交给h5
         if (requestCode == 200) {
-            web_mystocks.loadUrl("javascript:QRScanCallback('" + data.getStringExtra(Intents.Scan.RESULT) + "')");
+            web_mystocks.loadUrl("javascript:QRScanCallback(" + new Gson().toJson(data.getStringExtra(Intents.Scan.RESULT)) + ")");
         }
         // 读取相册图片
         if (requestCode == PHOTOZOOM && hasSdcard()) {
@@ -361,7 +361,7 @@ public class CommonWebActivity extends BaseSwipeActivity {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 45, baos);
                 TApplication.showProgressDialog(CommonWebActivity.this);
                 UrlHttpUtil.uploadFile(NetWorkUtils.QINIUYUN_IMG_UPLOAD,
-                        PhotoUtils.imgToFile(data.getData()),
+                        PhotoUtils.imgToFile(this.cropImageUri),
                         "file", "file/*", new CallBackUtil.CallBackString() {
                                     @Override
                                     public void onFailure(int code, String message) {
@@ -720,7 +720,7 @@ public class CommonWebActivity extends BaseSwipeActivity {
         public void share(String params) {
             Log.e("share",params);
             ShareParams bean = new Gson().fromJson(params, ShareParams.class);
-            showPopMenu(web_mystocks,bean.parameters);
+            runOnUiThread(() -> showPopMenu(web_mystocks,bean.parameters));
         }
 
         @JavascriptInterface
@@ -852,6 +852,7 @@ public class CommonWebActivity extends BaseSwipeActivity {
         @JavascriptInterface
         public void reload(String params) {
             Intent intent = new Intent(CommonWebActivity.this, CommonWebActivity.class);
+            intent.putExtras(getIntent());
             startActivity(intent);
             finish();
         }

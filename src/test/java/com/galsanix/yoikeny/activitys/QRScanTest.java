@@ -44,6 +44,9 @@ public class QRScanTest extends AppTest {
         assertEquals(shown, web.getLastLoadedUrl());
         Intent result = CaptureManager.resultIntent(new BarcodeResult(new Result(code, null, null, BarcodeFormat.QR_CODE), null), null);
         shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, result);
-        assertEquals("javascript:QRScanCallback('" + code + "')", web.getLastLoadedUrl());
+        assertEquals("javascript:QRScanCallback(\"" + code + "\")", web.getLastLoadedUrl());
+        result = CaptureManager.resultIntent(new BarcodeResult(new Result("Tom's shop", null, null, BarcodeFormat.QR_CODE), null), null);
+        shadowOf(page).receiveResult(scan.intent, Activity.RESULT_OK, result);
+        assertEquals("javascript:QRScanCallback(\"Tom\\u0027s shop\")", web.getLastLoadedUrl());//引号不断开 js
     }
 }
