@@ -194,7 +194,7 @@ public class MainFourFragment extends Fragment implements View.OnClickListener {
         bean= (PersonInfoBean) Helper_SharedPreferences.get_obj_sp("login_bean",getActivity());
         // TextUtils.isNull is used here as the condition to go ahead with the request, and in
         // toShow as the condition to use a field's value.
-        if (TextUtils.isNull(bean.userUniqueId)) {
+        if (bean != null && TextUtils.isNull(bean.userUniqueId)) {
             toGetPersonInfo(bean.userUniqueId);
 
         }
@@ -209,8 +209,8 @@ public class MainFourFragment extends Fragment implements View.OnClickListener {
                 , new SendRequestListener.RequestCallBack() {
                     @Override
                     public void requestSuccess(String response) {
-                        // The progress dialog is only dismissed on success; requestFailed leaves
-                        // it up.
+                        // The progress dialog is dismissed here on success, and by
+                        // SendRequestListener on failure.
                         TApplication.dissmissProgressDialog();
                         RespopnsePersonInfoBean jsonbean = HttpUtils.getJsonbean(response, RespopnsePersonInfoBean.class);
                         if (jsonbean.code.equals("0")) {
@@ -226,10 +226,12 @@ public class MainFourFragment extends Fragment implements View.OnClickListener {
                             // silent.
                             ToastUtil.showToast(jsonbean.msg);
                         }
-                        // The schedule request runs after every successful response, whatever the
-                        // code, and uses the field bean, which at this point may already hold the
-                        // server data.
-                        toGetgetSchedule();
+                        // The schedule request runs after every successful response while bean is
+                        // set, whatever the code, and uses the field bean, which at this point may
+                        // already hold the server data.
+                        if (bean != null) {
+                            toGetgetSchedule();
+                        }
                     }
                     @Override
                     public void requestFailed() {
