@@ -954,7 +954,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
                                 //清理缓存
                                 DataCleanManager.clearAllCache(getActivity());
                             }
-                            if (getVersion().compareTo(bean.data.get(i).versionNo) < 0) {
+                            if (compareVersion(getVersion(), bean.data.get(i).versionNo) < 0) {
                                 remark = bean.data.get(i).remark;
                                 type = bean.data.get(i).type;
                                 ShowUpDialog(bean.data.get(i).remark, bean.data.get(i).type);
@@ -1505,6 +1505,23 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
         }
     }
 
+    private int compareVersion(String a, String b) {
+        String[] x = a.split("\\.");
+        String[] y = b.split("\\.");
+        try {
+            for (int k = 0; k < Math.max(x.length, y.length); k++) {
+                int p = k < x.length ? Integer.parseInt(x[k].trim()) : 0;
+                int q = k < y.length ? Integer.parseInt(y[k].trim()) : 0;
+                if (p != q) {
+                    return p < q ? -1 : 1;
+                }
+            }
+            return 0;
+        } catch (NumberFormatException e) {
+            return a.compareTo(b);
+        }
+    }
+
     @Override
     public void onResume() {
         super.onResume();
@@ -1605,7 +1622,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
                             latestMeeage.getSettings().setSupportZoom(true);
                             latestMeeage.getSettings().setBuiltInZoomControls(true);
                             if (Build.VERSION.SDK_INT >= 21) {
-                                latestMeeage.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                                latestMeeage.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                             }
                             latestMeeage.loadUrl(NetWorkUtils_WeiChart.giftView(MainHomeFragment.this.bean.userUniqueId));
                             latestMeeage.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface");
@@ -1960,7 +1977,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
             Gson gson = new Gson();
             CommonWebActivity.CommonParams commonParams = gson.fromJson(paramsFromH5, CommonWebActivity.CommonParams.class);
             CommonWebActivity.CommonParams.Parameters parameters = commonParams.parameters;
-            if (parameters.withUID) {
+            if (parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)) {
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     parameters.url = parameters.url + "&id=" + bean.userUniqueId;
                 } else {
@@ -1985,7 +2002,7 @@ public class MainHomeFragment extends Fragment implements View.OnClickListener, 
             Gson gson = new Gson();
             CommonWebActivity.ShareParams shareParams = gson.fromJson(params, CommonWebActivity.ShareParams.class);
 
-            showPopMenu(mWebView, shareParams.parameters);
+            getActivity().runOnUiThread(() -> showPopMenu(mWebView, shareParams.parameters));
         }
 
         @JavascriptInterface

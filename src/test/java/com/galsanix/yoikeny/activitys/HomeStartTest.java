@@ -145,6 +145,9 @@ public class HomeStartTest extends AppTest {
             assertNull(popup());
             waitFor(() -> hits("agreement/getAgreementDetailByUserId.do") > agreement);
             assertFalse(hub.isFinishing());
+            Home.set("versions", "deviceType", "1", "versionNo", "1.6.10");//按数字比: 1.6.10 比 1.6.6 新
+            hub("13800000019");
+            waitPopup(R.id.gengxin).findViewById(R.id.tv_pop_cancedeviaaa).performClick();
 
             Home.set("versions", "deviceType", "1", "type", "1");//强制升级: 取消即退出
             MainFragmentActivity forced = hub("13800000019");
