@@ -347,6 +347,9 @@ public class MainMyFragment extends Fragment implements View.OnClickListener {
                             if ("1".equals(responseCommonBean.data.get("serviceSwitch"))){
                                 // This runs in an async callback; getActivity() can be null if the
                                 // fragment was detached before the reply arrived.
+                                if (getActivity() == null) {
+                                    return;
+                                }
                                 Intent intent = new Intent(getActivity(), MineBuyOrderActivity.class);
                                 intent.putExtra("from", "buy");
                                 startActivity(intent);
@@ -513,9 +516,8 @@ public class MainMyFragment extends Fragment implements View.OnClickListener {
                     }
                     bean = jsonbean.data;
                     ll_buy.setVisibility(View.VISIBLE);
-                    // toShow is skipped for null data, but the next lines still read bean and
-                    // throw on null.
-                    if (bean != null)
+                    // toShow and the lines that read bean below are skipped for null data.
+                    if (bean != null) {
                         toShow(bean);
                     String userId = "userId=" + bean.userUniqueId;
                     String name = "&name-" + bean.userPhone + "=" + bean.userName;
@@ -523,12 +525,15 @@ public class MainMyFragment extends Fragment implements View.OnClickListener {
                     // Query built as userId=…&name-<phone>=<name>&memo[…]; the values are joined
                     // as they are and are not URL-encoded.
                     WebUrl = NetWorkUtils.CustomerServiceUrl + userId + name + memo;
+                    }
                 } else if (jsonbean.code.equals("1")) {
                     ToastUtils.show(jsonbean.msg);
                 }
-                // Runs after every successful reply, whatever its code, and uses the bean as it
-                // now stands.
-                getMoney();
+                // Runs after every successful reply that leaves a bean, whatever its code, and
+                // uses the bean as it now stands.
+                if (bean != null) {
+                    getMoney();
+                }
             }
 
             @Override
