@@ -90,7 +90,7 @@ public class MainTeamFragment extends Fragment implements View.OnClickListener {
                 Gson mGson = new Gson();
                 UperUserData bean = mGson.fromJson(resp, UperUserData.class);
                 if (bean.data != null) {
-                    if (bean.data.userHeadPic != null && bean.data.userHeadPic != null) {
+                    if (bean.data.userHeadPic != null && getActivity() != null) {
                         Glide.with(getActivity()).load(bean.data.userHeadPic).error(R.mipmap.img_head).into(headpic);
                     }
 
