@@ -272,8 +272,7 @@ public class MainTwoFragment extends Fragment implements View.OnClickListener {
                 TApplication.showProgressDialog(getActivity());
                 // A QQ image share needs both the remote share URL and the downloaded local path
                 // to pass TextUtils.isNull. When the path check fails, the dialog is closed and
-                // the user is asked to retry. When the first check fails, no branch closes the
-                // progress dialog.
+                // the user is asked to retry. When the first check fails, the same happens.
                 if (TextUtils.isNull(shareUrl)) {
                     if (TextUtils.isNull(URLPATH)) {
                         onClickShare(URLPATH);
@@ -281,6 +280,9 @@ public class MainTwoFragment extends Fragment implements View.OnClickListener {
                         ToastUtil.showToast("，请重试一次");
                         TApplication.dissmissProgressDialog();
                     }
+                } else {
+                    ToastUtil.showToast("，请重试一次");
+                    TApplication.dissmissProgressDialog();
                 }
             }
             BaseDialogUtils.getInstance().dismissDialog();
