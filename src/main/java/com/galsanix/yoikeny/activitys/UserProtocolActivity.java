@@ -81,12 +81,12 @@ public class UserProtocolActivity extends BaseSwipeActivity {
             mX5WebView.loadUrl("https://www.baidu.com");
         } else {
             if (null != bean.userUniqueId) {
+                mX5WebView.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface");
                 mX5WebView.loadUrl(NetWorkUtils_WeiChart.WantToBuy(bean.userUniqueId));
             } else {
                 mX5WebView.loadUrl("https://www.baidu.com");
             }
         }
-        mX5WebView.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface");
 
     }
 
@@ -121,7 +121,6 @@ public class UserProtocolActivity extends BaseSwipeActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (mX5WebView != null && mX5WebView.canGoBack()) {
                 mX5WebView.goBack();
-                finish();
                 return true;
             }
             finish();
