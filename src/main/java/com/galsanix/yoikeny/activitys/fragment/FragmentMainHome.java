@@ -179,6 +179,7 @@ public class FragmentMainHome extends Fragment implements View.OnClickListener, 
         tv_home_to_buy_orders.setOnClickListener(this);
         tv_home_to_sellorders.setOnClickListener(this);
         tv_home_to_lookorders.setOnClickListener(this);
+        mContentView.findViewById(R.id.tv_Refresh_Net).setOnClickListener(this);
 
     }
 
