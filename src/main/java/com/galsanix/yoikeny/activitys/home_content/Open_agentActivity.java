@@ -461,7 +461,7 @@ public class Open_agentActivity extends BaseSwipeActivity implements View.OnClic
 
                     @Override
                     public void requestFailed() {
-
+                        ToastUtils.show("提交失败");
                     }
                 });
     }
