@@ -172,7 +172,7 @@ public class CourseActivity extends BaseSwipeActivity {
 
         // 允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            web_mystocks.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web_mystocks.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web_mystocks.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface"); //处理互动的js
         getWindow().setFormat(PixelFormat.TRANSLUCENT); // 设置背景透明 ，
@@ -301,7 +301,7 @@ public class CourseActivity extends BaseSwipeActivity {
                 ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 45, byteArrayOutputStream);
                 TApplication.showProgressDialog(CourseActivity.this);
-                UrlHttpUtil.uploadFile(NetWorkUtils.QINIUYUN_IMG_UPLOAD, PhotoUtils.imgToFile(data.getData()), "file", "file/*", new CallBackUtil.CallBackString() {
+                UrlHttpUtil.uploadFile(NetWorkUtils.QINIUYUN_IMG_UPLOAD, PhotoUtils.imgToFile(cropImageUri), "file", "file/*", new CallBackUtil.CallBackString() {
                     @Override
                     public void onFailure(int code, String e) {
                         TApplication.dissmissProgressDialog();
@@ -375,6 +375,7 @@ public class CourseActivity extends BaseSwipeActivity {
         to_share_qq.setOnClickListener((v) -> {
             TApplication.showProgressDialog(CourseActivity.this);
             onClickShareURL(data);
+            TApplication.dissmissProgressDialog();
             BaseDialogUtils.getInstance().dismissDialog();
         });
     }
@@ -424,7 +425,7 @@ public class CourseActivity extends BaseSwipeActivity {
     }
     private void handleLogic(View view, CommonWebActivity.ShareParams.ParametersBean data) {
         String picUrl=data.imageUrl;
-        Log.e("123",picUrl);
+        Log.e("123",String.valueOf(picUrl));
         View.OnClickListener listener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -489,7 +490,10 @@ public class CourseActivity extends BaseSwipeActivity {
 
     private void toShareQQ(String data) {
         OnekeyShare oks = new OnekeyShare();
-        oks.setImageUrl(shareurl);
+        oks.setImageData(BitmapFactory.decodeResource(getResources(), R.mipmap.pic_20));
+        oks.setTitle(title);
+        oks.setTitleUrl(data);
+        oks.setUrl(data);
 
         oks.setCallback(new myPlatformActionListener());
         oks.show(MobSDK.getContext());
@@ -656,7 +660,7 @@ public class CourseActivity extends BaseSwipeActivity {
             Log.e("share", data);
             CommonWebActivity.ShareParams share_params = new Gson().fromJson(data,
                     CommonWebActivity.ShareParams.class);
-                showPopMenu(web_mystocks, share_params.parameters);
+            runOnUiThread(() -> showPopMenu(web_mystocks, share_params.parameters));
         }
 
 
