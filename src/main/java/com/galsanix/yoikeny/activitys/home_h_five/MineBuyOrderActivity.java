@@ -425,12 +425,13 @@ public class MineBuyOrderActivity extends BaseSwipeActivity implements View.OnCl
     }
 
     /**
-     * Reloads page 1 of the current tab whenever the screen comes back. current_pagea is left as
-     * it is.
+     * Reloads page 1 of the current tab whenever the screen comes back. current_pagea is reset
+     * to 1.
      */
     @Override
     protected void onResume() {
         super.onResume();
+        current_pagea = 1;
         toHaveAllOrders(state, "1", "10");
     }
 
@@ -589,8 +590,8 @@ public class MineBuyOrderActivity extends BaseSwipeActivity implements View.OnCl
                     ResponseProOrderListBean jsonbean = new Gson().fromJson(json, ResponseProOrderListBean.class);
                     ArrayList<ResponseProOrderListBean.ProOrderListBean> data = jsonbean.data;
                     // Tags rows as exchange items before use. The copy and detail actions read
-                    // this flag. A null data field would throw here.
-                    for (int i = 0; i < data.size(); i++) {
+                    // this flag. A null data field leaves nothing to tag.
+                    for (int i = 0; data != null && i < data.size(); i++) {
                         data.get(i).isExchange = true;
                     }
                     if (jsonbean.code.equals("0")) {
@@ -641,7 +642,7 @@ public class MineBuyOrderActivity extends BaseSwipeActivity implements View.OnCl
                     // The buyback response nests code and data under a gson field, unlike the
                     // other two lists.
                     ArrayList<ResponseProOrderListBean.ProOrderListBean> data = bean.gson.data;
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; data != null && i < data.size(); i++) {
                         // Marks rows as buyback items, so the copy and detail actions use orderNo
                         // for them.
                         data.get(i).isBuyback = true;
@@ -689,7 +690,7 @@ public class MineBuyOrderActivity extends BaseSwipeActivity implements View.OnCl
                     //普通采购订单
                     ResponseProOrderListBean jsonbean = HttpUtils.getJsonbean(json, ResponseProOrderListBean.class);
                     ArrayList<ResponseProOrderListBean.ProOrderListBean> data = jsonbean.data;
-                    for (int i = 0; i < data.size(); i++) {
+                    for (int i = 0; data != null && i < data.size(); i++) {
                         // Clears isBuyback explicitly. isExchange is not touched.
                         data.get(i).isBuyback = false;
                     }
