@@ -88,7 +88,7 @@ public class MineJinFenActivity extends BaseSwipeActivity {
         web_jifen.getSettings().setJavaScriptEnabled(true);
         web_jifen.loadUrl(NetWorkUtils_WeiChart.minjifen(bean.userUniqueId));
         if (Build.VERSION.SDK_INT >= 21) {
-            web_jifen.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            web_jifen.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         web_jifen.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface");
     }
@@ -175,7 +175,7 @@ public class MineJinFenActivity extends BaseSwipeActivity {
                 TApplication.showProgressDialog(this);//开启加载框
                 UrlHttpUtil.uploadFile(
                         NetWorkUtils.QINIUYUN_IMG_UPLOAD,//上传路径
-                        PhotoUtils.imgToFile(data.getData()),//照片文件，File类型
+                        PhotoUtils.imgToFile(cropImageUri),//照片文件，File类型
                         "file",//上传文件的键值对key
                         "file/*",//上传文件类型
                         new CallBackUtil.CallBackString() {
