@@ -284,6 +284,10 @@ public class MywalletActivity extends BaseSwipeActivity implements View.OnClickL
     @Override
     public void onClick(View v) {
 
+        if (mywalletlistbean == null && v.getId() != R.id.tv_wallet_to_pay && v.getId() != R.id.tilte_Back_order_) {
+            return;
+        }
+
         switch (v.getId()) {
 
             case R.id.tv_wallet_to_pay:
@@ -291,7 +295,7 @@ public class MywalletActivity extends BaseSwipeActivity implements View.OnClickL
                 // This is a string comparison, so only the exact text "0.00" counts as free; when
                 // all five prices match, code "10" with amount "0" is sent without any row being
                 // chosen.
-                if (mywalletlistbean.prices.a.equals("0.00") && mywalletlistbean.prices.b.equals("0.00") && mywalletlistbean.prices.c.equals("0.00") &&
+                if (mywalletlistbean != null && mywalletlistbean.prices.a.equals("0.00") && mywalletlistbean.prices.b.equals("0.00") && mywalletlistbean.prices.c.equals("0.00") &&
                         mywalletlistbean.prices.d.equals("0.00") && mywalletlistbean.prices.e.equals("0.00")) {
 
                     choicPay = "10";
