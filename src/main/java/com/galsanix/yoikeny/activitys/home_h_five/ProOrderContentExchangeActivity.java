@@ -179,7 +179,7 @@ public class ProOrderContentExchangeActivity extends BaseSwipeActivity implement
                     if (object1.code.equals("0")) {
                         // The fee list is kept in a field so that the note button can check
                         // whether it is empty before opening the price popup.
-                        feeCommodityList = object1.data.feeCommodityList;
+                        feeCommodityList = object1.data.feeCommodityList != null ? object1.data.feeCommodityList : new ArrayList<>();
                         priceDetailAdapter = new PriceDetailAdapter(feeCommodityList, ProOrderContentExchangeActivity.this);
                         toShowBuyBackView(object1.data);
 
