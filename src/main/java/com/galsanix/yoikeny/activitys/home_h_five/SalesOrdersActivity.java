@@ -569,6 +569,7 @@ public class SalesOrdersActivity extends BaseSwipeActivity implements View.OnCli
             @Override
             public void requestSuccess(String s) {
                 TApplication.dissmissProgressDialog();
+                object = null;
                 try {
                     object = new Gson().fromJson(s, ResponseSaleToBean.class);
                 } catch (Exception e) {
@@ -601,8 +602,16 @@ public class SalesOrdersActivity extends BaseSwipeActivity implements View.OnCli
             @Override
             public void requestSuccess(String s) {
                 TApplication.dissmissProgressDialog();
-                // This response is parsed without a try block, unlike cancel and refund.
-                ResponseSaleToBean bean1 = new Gson().fromJson(s, ResponseSaleToBean.class);
+                // This response is parsed inside a try block, like cancel and refund.
+                ResponseSaleToBean bean1 = null;
+                try {
+                    bean1 = new Gson().fromJson(s, ResponseSaleToBean.class);
+                } catch (Exception e) {
+                }
+                if (bean1 == null || bean1.gson == null) {
+                    ToastUtils.show("操作失败");
+                    return;
+                }
                 if (bean1.gson.code.equals("0")) {
                     ToastUtils.show("删除成功");
                     orderlist.remove(position);
@@ -628,6 +637,7 @@ public class SalesOrdersActivity extends BaseSwipeActivity implements View.OnCli
             @Override
             public void requestSuccess(String s) {
                 TApplication.dissmissProgressDialog();
+                tuiobject = null;
                 try {
                     tuiobject = new Gson().fromJson(s, ResponseSaleToBean.class);
                 } catch (Exception e) {
