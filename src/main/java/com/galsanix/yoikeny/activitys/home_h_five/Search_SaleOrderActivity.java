@@ -272,9 +272,10 @@ public class Search_SaleOrderActivity extends BaseSwipeActivity implements View.
             @Override
             public void requestSuccess(String response) {
                 TApplication.dissmissProgressDialog();
+                object = null;
                 try {
-                    // Parse failures are swallowed, so a stale object from an earlier call can
-                    // make a broken response look like the earlier result.
+                    // Parse failures are swallowed; object is cleared first so a broken response
+                    // is reported as a failure.
                     object = new Gson().fromJson(response, ResponseSaleToBean.class);
                 } catch (Exception e) {
 
@@ -309,9 +310,17 @@ public class Search_SaleOrderActivity extends BaseSwipeActivity implements View.
             @Override
             public void requestSuccess(String response) {
                 TApplication.dissmissProgressDialog();
-                // This path has no try/catch or null check, so a malformed or empty response
-                // throws here instead of showing "操作失败".
-                ResponseSaleToBean object = new Gson().fromJson(response, ResponseSaleToBean.class);
+                // A malformed or empty response shows "操作失败".
+                ResponseSaleToBean object = null;
+                try {
+                    object = new Gson().fromJson(response, ResponseSaleToBean.class);
+                } catch (Exception e) {
+
+                }
+                if (object == null) {
+                    ToastUtils.show("操作失败");
+                    return;
+                }
                 if (object.gson.code.equals("0")) {
                     ToastUtils.show("删除成功");
                     orderlist.remove(position);
@@ -335,8 +344,9 @@ public class Search_SaleOrderActivity extends BaseSwipeActivity implements View.
             @Override
             public void requestSuccess(String response) {
                 TApplication.dissmissProgressDialog();
+                tuiobject = null;
                 try {
-                    // tuiobject is a field and keeps the last parsed response when parsing fails.
+                    // tuiobject is a field; it is cleared first so a failed parse is reported as a failure.
                     tuiobject = new Gson().fromJson(response, ResponseSaleToBean.class);
                 } catch (Exception e) {
 
