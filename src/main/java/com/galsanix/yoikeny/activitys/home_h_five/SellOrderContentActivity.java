@@ -163,7 +163,7 @@ public class SellOrderContentActivity extends BaseSwipeActivity implements View.
             public void onClick(View v) {
                 // The code is copied only when isNull returns true; any other result shows the
                 // failure toast.
-                if (com.galsanix.yoikeny.tools.TextUtils.isNull(ConBean.logisticalCode)){
+                if (ConBean != null && com.galsanix.yoikeny.tools.TextUtils.isNull(ConBean.logisticalCode)){
                     //获取剪贴板管理器：
                     ClipboardManager cm = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
                     // 创建普通字符型ClipData
@@ -467,7 +467,7 @@ public class SellOrderContentActivity extends BaseSwipeActivity implements View.
         if (com.galsanix.yoikeny.tools.TextUtils.isNull(data.orderReple.actualPayment)){
             // data.orderReple must be non-null, or this line throws. Double.parseDouble throws on
             // non-numeric text, and on null.
-            tv_order_Subm_money.setText("¥ :"+Double.parseDouble(data.actualPayment));
+            tv_order_Subm_money.setText("¥ :"+Double.parseDouble(data.orderReple.actualPayment));
         }
 
         if (com.galsanix.yoikeny.tools.TextUtils.isNull(data.orderPtMoney)){
@@ -521,7 +521,7 @@ public class SellOrderContentActivity extends BaseSwipeActivity implements View.
         }
 
         //订单状态：2待发货，3已发货，4已取消，7待审核
-        switch (data.state){
+        switch (data.state == null ? "" : data.state){
             case "2":
                 tv_order_type.setText("待发货 ");
                 if (com.galsanix.yoikeny.tools.TextUtils.isNull(data.isManual)){
@@ -591,7 +591,7 @@ public class SellOrderContentActivity extends BaseSwipeActivity implements View.
     //验证字符串是否含有数字
     public boolean isContainNumber(String company) {
         Pattern p = Pattern.compile("[0-9]");
-        Matcher m = p.matcher(company);
+        Matcher m = p.matcher(company == null ? "" : company);
         if (m.find()) {
             return true;
         }
