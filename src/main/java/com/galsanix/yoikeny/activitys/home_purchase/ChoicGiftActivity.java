@@ -329,10 +329,12 @@ public class ChoicGiftActivity extends BaseSwipeActivity implements View.OnClick
             // For each earlier entry, any later entry with the same pk drops the earlier one, so
             // the later copy (the current selection added above) is kept, and the brand of
             // whatever now sits at index i is recorded.
-            for (int i = 0; i < allgoods.size() - 1; i++) {
+            for (int i = 0; i < allgoods.size(); i++) {
                 for (int z = allgoods.size() - 1; z > i; z--) {
-                    if (allgoods.get(z).pk.equals(allgoods.get(i).pk))
+                    if (allgoods.get(z).pk.equals(allgoods.get(i).pk)) {
                         allgoods.remove(i);
+                        z = allgoods.size();
+                    }
                 }
 
                 allbrindName.add(new ChoicnameBean(allgoods.get(i).brandId,
