@@ -93,7 +93,7 @@ public class ChoicGiftActivity1 extends BaseSwipeActivity implements View.OnClic
                 for (int x = 0; x < allgoods.size(); x++) {
                     if (goodslist.get(num).pk.equals(allgoods.get(x).pk)) {
                         for (int y = 0; y < allgoods.size(); y++) {
-                            if (allgoods.get(y).pk.equals(goodslist.get(x).getPk())) {
+                            if (allgoods.get(y).pk.equals(goodslist.get(num).getPk())) {
                                 allgoods.get(y).num = position + "";
                             }
                         }
@@ -137,13 +137,12 @@ public class ChoicGiftActivity1 extends BaseSwipeActivity implements View.OnClic
                             if (goodslist.size() > 0) {
                                 for (int x = 0; x < goodslist.size(); x++) {
 
-                                    // Every pass over goodslist writes i, the count of the clicked
-                                    // row, into each allgoods entry whose pk matches any row in
-                                    // goodslist.
+                                    // Every pass over goodslist writes that row's count into each
+                                    // allgoods entry whose pk matches the row.
                                     allMoneynumnew = DisplayUtil.addBigDecimal(allMoneynumnew.toString(), DisplayUtil.mulBigDecimal(goodslist.get(x).choicnum + "", goodslist.get(x).payPrice).toString());
                                     for (int y = 0; y < allgoods.size(); y++) {
                                         if (allgoods.get(y).pk.equals(goodslist.get(x).getPk())) {
-                                            allgoods.get(y).num = i + "";
+                                            allgoods.get(y).num = goodslist.get(x).choicnum + "";
                                         }
                                     }
                                 }
@@ -156,16 +155,16 @@ public class ChoicGiftActivity1 extends BaseSwipeActivity implements View.OnClic
                         i = goodslist.get(position).choicnum;
                         if (i > 0) {
                             i--;
+                            goodslist.get(position).choicnum = i;
                             allMoneynumnew = new BigDecimal(0);
                             if (goodslist.size() > 0) {
                                 for (int x = 0; x < goodslist.size(); x++) {
-                                    // The total is summed before choicnum is lowered at the end of
-                                    // this case, so it still uses the old count for the clicked
-                                    // row.
+                                    // The total is summed after choicnum is lowered, so it uses
+                                    // the new count for the clicked row.
                                     allMoneynumnew = DisplayUtil.addBigDecimal(allMoneynumnew.toString(), DisplayUtil.mulBigDecimal(goodslist.get(x).choicnum + "", goodslist.get(x).payPrice).toString());
                                     for (int y = 0; y < allgoods.size(); y++) {
                                         if (allgoods.get(y).pk.equals(goodslist.get(x).getPk())) {
-                                            allgoods.get(y).num = i + "";
+                                            allgoods.get(y).num = goodslist.get(x).choicnum + "";
                                         }
                                     }
 
@@ -361,10 +360,12 @@ public class ChoicGiftActivity1 extends BaseSwipeActivity implements View.OnClic
                 for (int j = allgoods.size() - 1; j > i; j--) {
                     if (allgoods.get(j).pk.equals(allgoods.get(i).pk)) {
                         allgoods.remove(i);
+                        j = allgoods.size();
                     }
                 }
                 namelist.add(new ChoicnameBean(allgoods.get(i).brandId, allgoods.get(i).brandName));
             }
+            namelist.add(new ChoicnameBean(allgoods.get(allgoods.size() - 1).brandId, allgoods.get(allgoods.size() - 1).brandName));
         } else if (!list.isEmpty()) {
             namelist.add(new ChoicnameBean(allgoods.get(0).brandId, allgoods.get(0).brandName));
         }
