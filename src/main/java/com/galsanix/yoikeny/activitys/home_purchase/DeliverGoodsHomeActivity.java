@@ -367,9 +367,9 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                         ToastUtils.show("库存不足，请自行换货或向上级要货");
                         return;
                     }
-                    // This compares the quantity the item held before the edit. justnun itself is
-                    // assigned below without being checked against stock.
-                    if(bean.choicnum > Double.parseDouble(bean.myRepertory)){
+                    // This compares the typed quantity justnun against stock before it is
+                    // assigned below.
+                    if(justnun > Double.parseDouble(bean.myRepertory)){
                         ToastUtils.show("所选数量不能超过可用");
                         return;
                     }else{
@@ -464,8 +464,12 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                 type = "online";
                 current_pagea = 1;
                 // The online tab reloads with the last chosen second-level category. card_id stays
-                // null until a category response or tap has set it.
-                toGetAllZone_goodlist(card_id, "1", "10", bean.userUniqueId,card_id_name);
+                // null until a category response or tap has set it, so the categories are fetched first.
+                if (card_id == null) {
+                    toGetAllZone();
+                } else {
+                    toGetAllZone_goodlist(card_id, "1", "10", bean.userUniqueId,card_id_name);
+                }
                 break;
             case R.id.tv_xuni:
                 tv_Online.setTextColor(ContextCompat.getColor(this,R.color.gray2));
@@ -708,8 +712,8 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                                 img_no_goods.setVisibility(View.GONE);
                                 for (int k = 0; k < goodslist.size(); k++) {
                                     // Goods from the first online page get warehouse 0. Appended
-                                    // online pages and all "xuni" pages set warehouse 1 on every
-                                    // item in the list.
+                                    // online pages keep warehouse 0, and all "xuni" pages set
+                                    // warehouse 1 on every item in the list.
                                     goodslist.get(k).warehouse = 0;
                                 }
 
@@ -735,7 +739,7 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                     } else {
                         goodslist.addAll(bean.gson.data);
                         for (int k = 0; k < goodslist.size(); k++) {
-                            goodslist.get(k).warehouse = 1;
+                            goodslist.get(k).warehouse = 0;
                         }
                         //判断并且设置购物车里面的已选商品
                         type = "online";

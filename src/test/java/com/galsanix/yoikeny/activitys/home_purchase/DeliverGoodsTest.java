@@ -149,6 +149,15 @@ public class DeliverGoodsTest extends AppTest {
         }
     }
 
+    @Test
+    public void theOnlineTabLoadsTheFirstZoneAndCategory() {
+        DeliverGoodsHomeActivity a = goods("13800000022", "玉颜修护面霜").get();
+        a.findViewById(R.id.tv_Online).performClick();
+        waitFor(() -> "C11".equals(a.card_id));
+        assertEquals("护肤专区", text(a, R.id.tv_title_choic));
+        loaded(a.findViewById(R.id.recy_choic_goods_show), () -> a.goodslist, "玉颜修护面霜");
+    }
+
     /** The gift screen («跳过» or «确认» on the goods screen), its first row and gift points (checked if given) loaded. */
     static ActivityController<DeliverGoodsHomeGiftActivity> gifts(DeliverGoodsHomeActivity a, String points) {
         a.findViewById(R.id.to_have_the_order).performClick();
