@@ -806,7 +806,7 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
                         } else {
                             goodslist.addAll(temp.gson.data);
                             for (int i = 0; i < goodslist.size(); i++) {
-                                goodslist.get(i).warehouse = 1;
+                                goodslist.get(i).warehouse = 0;
                             }
                             type = "online";
                             toChangeALL(goodslist, DataBaseGiftUtil.getInstance().queryAllShopCarData(), type);
