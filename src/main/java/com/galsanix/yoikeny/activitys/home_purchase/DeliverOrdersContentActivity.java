@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONArray;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.hjq.toast.ToastUtils;
@@ -267,7 +268,7 @@ public class DeliverOrdersContentActivity extends BaseSwipeActivity implements V
                 } catch (Exception e) {
                     Log.e(TAG, "requestSuccess: "+e );
                 }
-                if (objectOne != null) {
+                if (objectOne != null && objectOne.gson != null && objectOne.gson.data != null) {
                     zpingJE = objectOne.gson.data.allPzMoney;
                     countMoney = objectOne.gson.data.countMoney;
                     // The else branches call setText on the same view that the if tested for null.
@@ -467,16 +468,20 @@ public class DeliverOrdersContentActivity extends BaseSwipeActivity implements V
                             ToastUtils.show(objectOne.gson.message + "");
                             break;
                     }
+                } else if (objectOne != null && objectOne.gson != null) {
+                    ToastUtils.show(objectOne.gson.message + "");
                 } else {
                     ToastUtils.show("获取信息失败");
                 }
-                // The address list is fetched only after the inventory reply arrives, whether or
-                // not it parsed. A request failure never reaches this call.
+                // The address list is fetched only after the inventory request finishes, whether
+                // or not the reply parsed or the request failed.
                 toGteAddressList(bean.userUniqueId);
             }
 
             @Override
             public void requestFailed() {
+                ToastUtils.show("获取信息失败");
+                toGteAddressList(bean.userUniqueId);
             }
         });
 
@@ -576,8 +581,9 @@ public class DeliverOrdersContentActivity extends BaseSwipeActivity implements V
                 // The reply must be a JSON object containing data.name and data.logisticalCode.
                 // The parse runs off the UI thread and only the view update is posted back.
                 JsonParser jsonParser = new JsonParser();
-                JsonObject jsonObject = (JsonObject) jsonParser.parse(res);
-                if (jsonObject != null) {
+                JsonElement element = jsonParser.parse(res);
+                JsonObject jsonObject = element != null && element.isJsonObject() ? element.getAsJsonObject() : null;
+                if (jsonObject != null && jsonObject.has("data") && jsonObject.get("data").isJsonObject()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -633,7 +639,7 @@ public class DeliverOrdersContentActivity extends BaseSwipeActivity implements V
 
             @Override
             public void requestFailed() {
-
+                ToastUtils.show("获取信息失败");
             }
         });
     }
