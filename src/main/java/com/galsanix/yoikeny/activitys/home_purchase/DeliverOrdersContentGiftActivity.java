@@ -287,7 +287,9 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                     // Parsed on the callback thread before switching to the UI thread.
                     // Double.parseDouble throws on a null or non-numeric string. The value feeds
                     // only the 1200 comparison; the screen shows the server string as is.
-                    commonTotalAmount = Double.parseDouble(objectOneGift.data.commonAmount);
+                    if ("0".equals(objectOneGift.code) && objectOneGift.data != null && objectOneGift.data.commonAmount != null) {
+                        commonTotalAmount = Double.parseDouble(objectOneGift.data.commonAmount);
+                    }
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -447,6 +449,9 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                         public void run() {
                             // Expects "data" to be an object with name, logisticalCode and
                             // isDefault. A missing field throws on the UI thread.
+                            if (!jsonObject.has("data") || !jsonObject.get("data").isJsonObject()) {
+                                return;
+                            }
                             logicName = jsonObject.get("data").getAsJsonObject().get("name").getAsString();
                             tv_show_logistics.setText(logicName);
                             logicCode = jsonObject.get("data").getAsJsonObject().get("logisticalCode").getAsString();
@@ -473,7 +478,7 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
         SendRequestListener.sendPostRequest(NetWorkUtils.GETADDRESSLIST, NetWorkUtils.getAddressList(this, userUniqueId), new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String response) {
-                // The dialog is closed only on success; requestFailed leaves it showing.
+                // The dialog is closed on success and on failure.
                 TApplication.dissmissProgressDialog();
                 ResponseAddressListBean jsonbean = HttpUtils.getJsonbean(response, ResponseAddressListBean.class);
                 if (jsonbean.code.equals("0")) {
@@ -598,6 +603,7 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        TApplication.dissmissProgressDialog();
                         tv_sure_to_sell.setEnabled(true);
                     }
                 });
@@ -619,6 +625,9 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                         TApplication.dissmissProgressDialog();
                         if ("0".equals(obj.code)) {
                             cacheOrderNo = obj.data.cacheOrderNo;
+                            // This runs before any dialog answer, so the button is usable again
+                            // while the dialog is open. finalySumbit turns it off again.
+                            tv_sure_to_sell.setEnabled(true);
                             // An empty cacheOrderNo means the order goes straight to submission.
                             // Otherwise the server's alertMsg is shown, and cacheOrderNo is kept
                             // for the web page opened from that dialog.
@@ -627,9 +636,6 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                             } else {
                                 toShowChoicNumber(tv_sure_to_sell, obj.data.alertMsg, orderJson);
                             }
-                            // This runs before any dialog answer, so the button is usable again
-                            // while the dialog is open.
-                            tv_sure_to_sell.setEnabled(true);
                         } else {
                             tv_sure_to_sell.setEnabled(true);
                             ToastUtils.show(obj.msg);
@@ -644,6 +650,7 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        TApplication.dissmissProgressDialog();
                         tv_sure_to_sell.setEnabled(true);
                     }
                 });
