@@ -164,7 +164,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 				}
 				if(object!=null){
 					// Only code "0" fills mywalletlistbean; any other code leaves it null and
-					// later taps on a row or the pay button would dereference it.
+					// later taps on a row or the pay button are ignored.
 					if(object.gson.code.equals("0")){
 						mywalletlistbean = object.gson.data;
 						toShowWalletMoney(object.gson.data);
@@ -174,7 +174,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 
 			@Override
 			public void requestFailed() {
-
+				ToastUtils.show("获取订单商品列表失败");
 			}
 		});
 
@@ -217,8 +217,8 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 		}
 		// A wallet is selectable only when its balance is strictly greater than its price, so a
 		// balance of 50.00 against a price of 50.00 is not selectable. Double.valueOf throws on
-		// null or non-numeric text, because these comparisons are not guarded.
-		if(Double.valueOf(bean.wallet.a)>Double.valueOf(bean.prices.a)){
+		// non-numeric text; a missing balance or price leaves the row unselectable.
+		if(TextUtils.isNull(bean.wallet.a)&&TextUtils.isNull(bean.prices.a)&&Double.valueOf(bean.wallet.a)>Double.valueOf(bean.prices.a)){
 			img_wallet_choic_one.setVisibility(View.VISIBLE);
 			img_wallet_choic_one.setImageResource(R.mipmap.sex_no_choic);
 			relay_one.setClickable(true);
@@ -226,7 +226,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 			img_wallet_choic_one.setVisibility(View.GONE);
 			relay_one.setClickable(false);
 		}
-		if(Double.valueOf(bean.wallet.b)>Double.valueOf(bean.prices.b)){
+		if(TextUtils.isNull(bean.wallet.b)&&TextUtils.isNull(bean.prices.b)&&Double.valueOf(bean.wallet.b)>Double.valueOf(bean.prices.b)){
 			img_wallet_choic_two.setVisibility(View.VISIBLE);
 			img_wallet_choic_two.setImageResource(R.mipmap.sex_no_choic);
 			relay_two.setClickable(true);
@@ -234,7 +234,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 			img_wallet_choic_two.setVisibility(View.GONE);
 			relay_two.setClickable(false);
 		}
-		if(Double.valueOf(bean.wallet.c)>Double.valueOf(bean.prices.c)){
+		if(TextUtils.isNull(bean.wallet.c)&&TextUtils.isNull(bean.prices.c)&&Double.valueOf(bean.wallet.c)>Double.valueOf(bean.prices.c)){
 			img_wallet_choic_three.setVisibility(View.VISIBLE);
 			img_wallet_choic_three.setImageResource(R.mipmap.sex_no_choic);
 			relay_three.setClickable(true);
@@ -242,7 +242,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 			img_wallet_choic_three.setVisibility(View.GONE);
 			relay_three.setClickable(false);
 		}
-		if(Double.valueOf(bean.wallet.d)>Double.valueOf(bean.prices.d)){
+		if(TextUtils.isNull(bean.wallet.d)&&TextUtils.isNull(bean.prices.d)&&Double.valueOf(bean.wallet.d)>Double.valueOf(bean.prices.d)){
 			img_wallet_choic_four.setVisibility(View.VISIBLE);
 			img_wallet_choic_four.setImageResource(R.mipmap.sex_no_choic);
 			relay_four.setClickable(true);
@@ -250,7 +250,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 			img_wallet_choic_four.setVisibility(View.GONE);
 			relay_four.setClickable(false);
 		}
-		if(Double.valueOf(bean.wallet.e)>Double.valueOf(bean.prices.e)){
+		if(TextUtils.isNull(bean.wallet.e)&&TextUtils.isNull(bean.prices.e)&&Double.valueOf(bean.wallet.e)>Double.valueOf(bean.prices.e)){
 			img_wallet_choic_five.setVisibility(View.VISIBLE);
 			img_wallet_choic_five.setImageResource(R.mipmap.sex_no_choic);
 			relay_five.setClickable(true);
@@ -343,6 +343,9 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 
 	@Override
 	public void onClick(View view) {
+		if(mywalletlistbean==null&&view.getId()!=R.id.tilte_Back_order){
+			return;
+		}
 		switch (view.getId()){
 			// Each case sets all five markers so that exactly one is shown as chosen, and it
 			// records that wallet's number and price.
@@ -475,7 +478,7 @@ public class DliverWalletActivity extends BaseSwipeActivity implements View.OnCl
 
 			@Override
 			public void requestFailed() {
-
+				ToastUtils.show("支付失败");
 			}
 		});
 	}
