@@ -69,6 +69,7 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
     CustomPopWindow mCustomPopWindowOne;
     ArrayList<DiliverTpeGoodsListBean> goodslist = new ArrayList<>();
     String search_co = "";
+    String pendingTerm;
     String money = "";
     String hejiMoney = "0";
 
@@ -128,9 +129,11 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
                 String trim = s.toString().replace(" ", "");
                 if (trim.length() > 0) {
                     flow_layout.setVisibility(View.GONE);
+                    current_pagea = 1;
                     toGetAllZone_goodlist("1", trim);
                     search_co = trim.trim();
                 } else {
+                    pendingTerm = null;
                     flow_layout.setVisibility(View.VISIBLE);
                     img_no_search_goods.setVisibility(View.GONE);
                     list_search_show.setVisibility(View.GONE);
@@ -297,19 +300,22 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
      * @param pages        页码；
      * @param search_co    搜索内容
      */
-    private void toGetAllZone_goodlist(String pages, String search_co) {
+    private void toGetAllZone_goodlist(final String pages, final String search_co) {
+        pendingTerm = search_co;
         SendRequestListener.sendPostRequest(NetWorkUtils.sochProductList, NetWorkUtils.getsochProductList(this, pages, search_co, bean.userUniqueId), new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String result) {
+                if (!search_co.equals(pendingTerm)) {
+                    return;
+                }
                 ResponseDiliverTpeGoodsListBean response = new Gson().fromJson(result, ResponseDiliverTpeGoodsListBean.class);
                 if (response.gson.code.equals("0")) {
-                    // hasMore is cleared on every successful response, and onLoadMore only
-                    // requests a page while hasMore is true.
-                    hasMore = false;
+                    // hasMore is set when a successful response returns any items, and onLoadMore
+                    // only requests a page while hasMore is true.
+                    hasMore = response.gson.data.size() > 0;
                     list_search_show.setPullLoadEnable(hasMore);
-                    // Whether the list is replaced or appended to depends on current_pagea, not on
-                    // the pages argument of the request.
-                    if (current_pagea == 1) {
+                    // Page 1 replaces the list and later pages append.
+                    if (pages.equals("1")) {
                         goodslist.clear();
                         goodslist.addAll(response.gson.data);
                         if (goodslist.size() > 0) {
@@ -352,6 +358,9 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
 
             @Override
             public void requestFailed() {
+                if (!search_co.equals(pendingTerm)) {
+                    return;
+                }
                 // A network failure always shows the empty view, even when results from earlier
                 // requests are present.
                 list_search_show.setVisibility(View.GONE);
