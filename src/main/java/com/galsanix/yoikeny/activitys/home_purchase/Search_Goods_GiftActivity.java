@@ -66,6 +66,7 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
     int current_pagea = 1;
     ArrayList<DiliverTpeGoodsListBean> goodslist = new ArrayList<DiliverTpeGoodsListBean>();
     String search_co = "";
+    String pendingTerm;
     String money = "";
 
     @Override
@@ -114,10 +115,13 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
                 search_content = search_content.replace(" ", "");
                 if (search_content.length() > 0) {
                     flow_layout.setVisibility(View.GONE);
-                    // A search runs on every text change, and each response replaces the list.
+                    // A search runs on every text change, and only the reply for the latest term
+                    // replaces the list.
+                    current_pagea = 1;
                     toGetAllZone_goodlist("1", search_content);
                     search_co = search_content.trim();
                 } else {
+                    pendingTerm = null;
                     flow_layout.setVisibility(View.VISIBLE);
                     img_no_search_goods.setVisibility(View.GONE);
                     list_search_show.setVisibility(View.GONE);
@@ -338,22 +342,24 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
     }
 
 
-    private void toGetAllZone_goodlist(String pageNum, final String s) {
+    private void toGetAllZone_goodlist(final String pageNum, final String s) {
+        pendingTerm = s;
         SendRequestListener.sendPostRequest(NetWorkUtils_One.PRODUCTLIST,
                 NetWorkUtils_One.getsProductListSearch(this, pageNum, "10", bean.userUniqueId, s),
                 new SendRequestListener.RequestCallBack() {
                     @Override
                     public void requestSuccess(String result) {
+                        if (!s.equals(pendingTerm)) {
+                            return;
+                        }
                         final ResponseDiliverTpeGoodsListBean fromJson = new Gson().fromJson(result, ResponseDiliverTpeGoodsListBean.class);
-                        // Code "0" is the success case. Load-more is switched off right away, so
-                        // only the first page is shown until pull-to-refresh runs again.
+                        // Code "0" is the success case. Load-more stays on only while a full page
+                        // of ten goods comes back.
                         if (fromJson.gson.code.equals("0")) {
-                            hasMore = false;
+                            hasMore = fromJson.gson.data.size() >= 10;
                             list_search_show.setPullLoadEnable(hasMore);
-                            // current_pagea decides between replacing and appending. A search
-                            // started from the text box or a history tag passes "1" but does not
-                            // reset current_pagea, so only onRefresh sets it back to 1.
-                            if (current_pagea == 1) {
+                            // Page 1 replaces the list and later pages append.
+                            if (pageNum.equals("1")) {
                                 goodslist.clear();
                                 goodslist.addAll(fromJson.gson.data);
                                 if (goodslist.size() > 0) {
@@ -399,6 +405,9 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
 
                     @Override
                     public void requestFailed() {
+                        if (!s.equals(pendingTerm)) {
+                            return;
+                        }
                         list_search_show.setVisibility(View.GONE);
                         img_no_search_goods.setVisibility(View.VISIBLE);
                     }
@@ -672,6 +681,7 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
                                 gZ_gnBunle_shopss.add(changeList.get(j));
                             }
                         }
+                        goodschoicadapter.Updata(gZ_gnBunle_shopss);
 
                     }
 
@@ -716,7 +726,7 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
 
     @Override
     public void onLoadMore() {
-        // Paging only happens while hasMore is true; every successful response sets it to false.
+        // Paging only happens while hasMore is true; a successful response with a short page sets it to false.
         if (hasMore && TextUtils.isNull(search_co)) {
             current_pagea = current_pagea + 1;
             toGetAllZone_goodlist(current_pagea + "", search_co);
