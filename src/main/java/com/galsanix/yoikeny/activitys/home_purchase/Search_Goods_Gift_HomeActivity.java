@@ -47,6 +47,7 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
     int current_pagea = 1;
     ArrayList<DiliverTpeGoodsListGiftBean> goodslist = new ArrayList<DiliverTpeGoodsListGiftBean>();
     String search_co = "";
+    String pendingTerm;
 
     EditText edit_search_con;
     ImageView clear_search;
@@ -130,13 +131,15 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
                 if (remove.length() > 0) {
                     flow_layout.setVisibility(View.GONE);
                     // Every keystroke that leaves a non-empty term sends a first-page request.
-                    // Replies are not matched to the term that sent them.
+                    // Only the reply for the latest requested term is used.
+                    current_pagea = 1;
                     toGetAllZone_goodlist("1", remove);
                     // Remembered for pull-to-refresh, load-more and the history save in onDestroy.
                     search_co = remove.trim();
                 } else {
                     // Empty input hides both the result list and the no-result view and shows the
                     // history chips again.
+                    pendingTerm = null;
                     flow_layout.setVisibility(View.VISIBLE);
                     img_no_search_goods.setVisibility(View.GONE);
                     list_search_show.setVisibility(View.GONE);
@@ -353,22 +356,26 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
     /**
      * 搜索赠品商品列表
      */
-    private void toGetAllZone_goodlist(String page, String goodsnam) {
+    private void toGetAllZone_goodlist(final String page, final String goodsnam) {
+        pendingTerm = goodsnam;
         SendRequestListener.sendPostRequest(NetWorkUtils_One.PRODUCTLIST1, NetWorkUtils_One.getsProductGiftListSearch(this,
                 page, "10", bean.userUniqueId, goodsnam), new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String response) {
+                if (!goodsnam.equals(pendingTerm)) {
+                    return;
+                }
                 // Paging state and visibility change only on a reply. On a failure the list is
                 // hidden and the empty view is shown.
                 ResponseDiliverTpeGoodsListGiftBean responseDiliverTpeGoodsLisBean = new Gson().fromJson(response, ResponseDiliverTpeGoodsListGiftBean.class);
                 if (responseDiliverTpeGoodsLisBean.gson.code.equals("0")) {
-                    // Pull-to-load is turned off after every successful reply, and onLoadMore only
+                    // Pull-to-load stays on while a reply brings results, and onLoadMore only
                     // requests while hasMore is true.
-                    hasMore = false;
+                    hasMore = responseDiliverTpeGoodsLisBean.gson.data.size() > 0;
                     list_search_show.setPullLoadEnable(hasMore);
                     // Page 1 replaces the list and later pages append. Only page 1 shows the empty
                     // view when there are no results.
-                    if (current_pagea == 1) {
+                    if (page.equals("1")) {
                         goodslist.clear();
                         goodslist.addAll(responseDiliverTpeGoodsLisBean.gson.data);
                         if (goodslist.size() > 0) {
@@ -414,6 +421,9 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
 
             @Override
             public void requestFailed() {
+                if (!goodsnam.equals(pendingTerm)) {
+                    return;
+                }
                 list_search_show.setVisibility(View.GONE);
                 img_no_search_goods.setVisibility(View.VISIBLE);
             }
