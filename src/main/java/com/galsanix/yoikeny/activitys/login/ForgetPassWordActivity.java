@@ -139,6 +139,7 @@ public class ForgetPassWordActivity extends BaseSwipeActivity implements View.On
 
             @Override
             public void requestFailed() {
+                ToastUtils.show("网络请求失败");
             }
         });
     }
@@ -195,6 +196,7 @@ public class ForgetPassWordActivity extends BaseSwipeActivity implements View.On
 
             @Override
             public void requestFailed() {
+                ToastUtils.show("网络请求失败");
             }
         });
     }
