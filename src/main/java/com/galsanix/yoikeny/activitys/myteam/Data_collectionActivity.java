@@ -165,8 +165,7 @@ public class Data_collectionActivity extends BaseSwipeActivity {
         SendRequestListener.sendPostRequest(NetWorkUtils.GETDATASUMMARY, NetWorkUtils.getDataSummary(this, userId, startTime, endTime), new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String response) {
-                // The dialog closes only on success; requestFailed does nothing, so after a
-                // failure the dialog stays up.
+                // The dialog closes here on success; SendRequestListener closes it on failure.
                 TApplication.dissmissProgressDialog();
                 ResponseDataCollectionBean jsonBean = HttpUtils.getJsonbean(response, ResponseDataCollectionBean.class);
                 // A code of "0" means success; anything else shows the server's msg in a toast.
@@ -178,6 +177,7 @@ public class Data_collectionActivity extends BaseSwipeActivity {
 
             @Override
             public void requestFailed() {
+                ToastUtils.show("请求失败，请稍后重试");
             }
         });
     }
