@@ -179,23 +179,17 @@ public class AddNewManagerActivity extends BaseSwipeActivity implements View.OnC
                                     String province = jsonbean.data.get("province");
                                     String city = jsonbean.data.get("city");
                                     String district = jsonbean.data.get("district");
-                                    // A province, city or district only replaces the stored value
-                                    // when TextUtils.isNull accepts it. The label on the next
-                                    // lines still joins all three raw values.
-                                    if (TextUtils.isNull(province)) {
-                                        myprovince = province;
-                                    }
-                                    if (TextUtils.isNull(city)) {
-                                        mycity = city;
-                                    }
-                                    if (TextUtils.isNull(district)) {
-                                        myarea = district;
-                                    }
+                                    // A province, city or district replaces the stored value when
+                                    // TextUtils.isNull accepts it and clears it otherwise. The
+                                    // label on the next lines joins the stored values.
+                                    myprovince = TextUtils.isNull(province) ? province : "";
+                                    mycity = TextUtils.isNull(city) ? city : "";
+                                    myarea = TextUtils.isNull(district) ? district : "";
                                     edit_person_name.setText(deliveryName);
                                     edit_person_phone.setText(deliveryPhone);
                                     // The region label is the three names joined with no
                                     // separator, matching the format the picker produces.
-                                    tv_choicaddress.setText(province + city + district);
+                                    tv_choicaddress.setText(myprovince + mycity + myarea);
                                     edit_address_content.setText(detailAddress);
                                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                                     imm.showSoftInput(edit_auto_input, InputMethodManager.SHOW_FORCED);
@@ -239,8 +233,7 @@ public class AddNewManagerActivity extends BaseSwipeActivity implements View.OnC
      * screen either returns the first listed address or simply closes, depending on "from".
      */
     private void toSaveAddress(String isDefault, String userUniqueId, String deliveryName, String deliveryPhone, String stayRegion, String detailAddress) {
-        // The progress dialog is dismissed only in requestSuccess. A failed request leaves it
-        // showing.
+        // The progress dialog is dismissed in requestSuccess, and by SendRequestListener on failure.
         TApplication.showProgressDialog(AddNewManagerActivity.this);
         SendRequestListener.sendPostRequest(NetWorkUtils.SAVEADDRESS, NetWorkUtils.getsaveAddress(AddNewManagerActivity.this, isDefault, userUniqueId, deliveryName, deliveryPhone, stayRegion, detailAddress, myprovince, mycity, myarea), new SendRequestListener.RequestCallBack() {
             @Override
@@ -264,7 +257,7 @@ public class AddNewManagerActivity extends BaseSwipeActivity implements View.OnC
 
             @Override
             public void requestFailed() {
-
+                ToastUtils.show("网络请求失败，请稍后重试");
             }
         });
     }
@@ -296,7 +289,7 @@ public class AddNewManagerActivity extends BaseSwipeActivity implements View.OnC
 
             @Override
             public void requestFailed() {
-
+                ToastUtils.show("网络请求失败，请稍后重试");
             }
         });
     }
