@@ -204,20 +204,20 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
         }
     }
     //获取列表
-    private void toGteAddressList(String userUniqueId, int pageNum) {
+    private void toGteAddressList(String userUniqueId, final int pageNum) {
         TApplication.showProgressDialog(AddressManegerActivity.this);
         String getPageAddress = getPageAddress(userUniqueId, pageNum);
-        // Page 1 clears the list before the request returns. If that request fails, the adapter
-        // keeps its old rows while the list is empty.
-        if (pageNum==1){
-            list.clear();
-        }
+        // Page 1 clears the list only once a successful response returns, so the adapter and
+        // the list stay in step.
         SendRequestListener.sendGetRequest(getPageAddress, new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String result) {
                 TApplication.dissmissProgressDialog();
                 NewAddressBean jsonbean = HttpUtils.getJsonbean(result, NewAddressBean.class);
                 if (jsonbean.code.equals("0")) {
+                    if (pageNum==1){
+                        list.clear();
+                    }
                     // Rows are appended and maxPage updated only for a non-empty page. An empty
                     // page hands the list on unchanged (an emptied page 1 shows empty) and leaves
                     // the load-more footer state unchanged.
@@ -235,7 +235,10 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
             }
             @Override
             public void requestFailed() {
-
+                adapter.showLoadMore(false);
+                if (pageNum > FIRST_PAGE_COUNT && AddressManegerActivity.this.pageNum == pageNum) {
+                    AddressManegerActivity.this.pageNum = pageNum - 1;
+                }
             }
         });
     }
@@ -265,7 +268,7 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
 
             @Override
             public void requestFailed() {
-
+                ToastUtils.show("操作失败");
             }
         });
     }
@@ -289,7 +292,7 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
 
             @Override
             public void requestFailed() {
-
+                ToastUtils.show("操作失败");
             }
         });
     }
