@@ -42,6 +42,7 @@ public class AddressManegerSearch extends BaseSwipeActivity implements View.OnCl
     List<addressListBean> TotalList = new ArrayList<>();
     AddressMnagerScearchAdapter adapter;
     TextView tilte_Person_Centre;
+    private String latestKeyWord;
     private static final String TAG = "AddressManegerSearch";
 
     @Override
@@ -97,6 +98,7 @@ public class AddressManegerSearch extends BaseSwipeActivity implements View.OnCl
                 if(!TextUtils.isEmpty(keyWord)){
                     searAddress(keyWord);
                 }else{
+                    latestKeyWord = null;
                     llNoSearch.setVisibility(View.VISIBLE);
                     recy_add_address.setVisibility(View.GONE);
                 }
@@ -127,6 +129,7 @@ public class AddressManegerSearch extends BaseSwipeActivity implements View.OnCl
         PersonInfoBean bean = (PersonInfoBean) Helper_SharedPreferences.get_obj_sp("login_bean",
                 this);
         if (bean == null) return;
+        latestKeyWord = keyWord;
         SendRequestListener.sendPostRequest(NetWorkUtils.GETADDRESSLIST,
                 NetWorkUtils.getSearchAddressList(bean.userUniqueId,keyWord),
                 new SendRequestListener.RequestCallBack() {
@@ -134,10 +137,12 @@ public class AddressManegerSearch extends BaseSwipeActivity implements View.OnCl
             @Override
             public void requestSuccess(String result) {
                 TApplication.dissmissProgressDialog();
+                if (!keyWord.equals(latestKeyWord)) return;
                 ResponseAddressListBean jsonbean = HttpUtils.getJsonbean(result,
                         ResponseAddressListBean.class);
                 if (jsonbean.code.equals("0")) {
                     if(jsonbean.data != null && jsonbean.data.size() > 0){
+                        TotalList.clear();
                         TotalList.addAll(jsonbean.data);
                         adapter.updateData(TotalList);
                         llNoSearch.setVisibility(View.GONE);
@@ -154,6 +159,7 @@ public class AddressManegerSearch extends BaseSwipeActivity implements View.OnCl
 
             @Override
             public void requestFailed() {
+                if (!keyWord.equals(latestKeyWord)) return;
                 llNoSearch.setVisibility(View.VISIBLE);
                 recy_add_address.setVisibility(View.GONE);
             }
