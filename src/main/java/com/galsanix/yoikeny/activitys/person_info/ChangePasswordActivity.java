@@ -101,7 +101,7 @@ public class ChangePasswordActivity extends BaseSwipeActivity {
                     }
                     @Override
                     public void requestFailed() {
-
+                        ToastUtils.show("修改失败");
                     }
 
                 });
