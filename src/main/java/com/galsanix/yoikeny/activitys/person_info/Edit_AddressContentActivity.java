@@ -370,7 +370,7 @@ public class Edit_AddressContentActivity extends BaseSwipeActivity implements Vi
 
                     @Override
                     public void requestFailed() {
-
+                        ToastUtils.show("网络请求失败");
                     }
                 });
     }
@@ -395,7 +395,7 @@ public class Edit_AddressContentActivity extends BaseSwipeActivity implements Vi
 
                     @Override
                     public void requestFailed() {
-
+                        ToastUtils.show("网络请求失败");
                     }
                 });
     }
