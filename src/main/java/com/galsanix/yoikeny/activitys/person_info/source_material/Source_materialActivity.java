@@ -71,8 +71,8 @@ public class Source_materialActivity extends BaseSwipeActivity {
     }
 
     private void toHavescList() {
-        // The dialog is dismissed only on success. A failed request leaves it showing because
-        // requestFailed is empty.
+        // The dialog is dismissed on both success and failure. A failed request shows the empty
+        // placeholder.
         TApplication.showProgressDialog(this);
         SendRequestListener.sendPostRequest(NetWorkUtils.GETMATERIALLIST,
                 NetWorkUtils.getMaterialList(this), new SendRequestListener.RequestCallBack() {
@@ -99,7 +99,8 @@ public class Source_materialActivity extends BaseSwipeActivity {
 
                     @Override
                     public void requestFailed() {
-
+                        fram_no_data.setVisibility(View.VISIBLE);
+                        recy_sucai.setVisibility(View.GONE);
                     }
                 });
     }
