@@ -87,12 +87,12 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<BuyOrderAdapter.ViewHo
             // three are shown, so a list of five images shows indexes 0 to 2.
             if (bean.imgs.size() <= 3) {
                 switch (bean.imgs.size()) {
-                    // With no images the first slot stays visible, but no image is loaded into it.
+                    // With no images the first slot stays visible and shows the placeholder image.
                     case 0:
                         holder.img_sell_goods_one.setVisibility(View.VISIBLE);
                         holder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                         holder.img_sell_goods_three.setVisibility(View.INVISIBLE);
-
+                        holder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                         break;
                     case 1:
                         holder.img_sell_goods_one.setVisibility(View.VISIBLE);
@@ -126,6 +126,10 @@ public class BuyOrderAdapter extends RecyclerView.Adapter<BuyOrderAdapter.ViewHo
                 BindImageFactory.lodingImage(context, bean.imgs.get(2), holder.img_sell_goods_three, R.mipmap.img_bg, R.mipmap.img_bg);
 
             }
+        } else {
+            holder.img_sell_goods_one.setVisibility(View.INVISIBLE);
+            holder.img_sell_goods_two.setVisibility(View.INVISIBLE);
+            holder.img_sell_goods_three.setVisibility(View.INVISIBLE);
         }
 
         // The state codes run from "1" to "4". Any other value leaves the label and buttons as
