@@ -90,11 +90,13 @@ public class BuyOrderAdapterOne extends BaseAdapter {
             // The text is set when TextUtils.isNull returns true, and the view is hidden
             // otherwise. The same pattern repeats for every optional field below.
             if (TextUtils.isNull(bean.orderCount)) {
+                viewHolder.tv_sells_goods_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_sells_goods_num.setText("共" + bean.orderCount + "件商品");
             } else {
                 viewHolder.tv_sells_goods_num.setVisibility(View.INVISIBLE);
             }
             if (TextUtils.isNull(bean.orderNo)) {
+                viewHolder.tv_order_show_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_order_show_num.setText("订单编号：" + bean.orderNo);
             } else {
                 viewHolder.tv_order_show_num.setVisibility(View.GONE);
@@ -111,6 +113,7 @@ public class BuyOrderAdapterOne extends BaseAdapter {
             // Buyback rows show a fixed status text built from a string resource, rather than any
             // status field from the bean.
             viewHolder.tv_order_pay_type.setText("商品已退回" + context.getString(R.string.MerchantStorehouse));
+            viewHolder.tv_order_create.setVisibility(View.GONE);
 
             // Buyback and exchange rows offer no actions, so every action button is hidden.
             viewHolder.tv_cancal_order.setVisibility(View.GONE);
@@ -126,10 +129,11 @@ public class BuyOrderAdapterOne extends BaseAdapter {
             // non-null list.
             if (bean.fullImgList.size() <= 3) {
                 switch (bean.fullImgList.size()) {
-                    // With no images the first slot stays visible but nothing is loaded into it,
-                    // so it keeps whatever the recycled view last displayed.
+                    // With no images the first slot stays visible and shows the img_bg
+                    // placeholder.
                     case 0:
                         viewHolder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                        viewHolder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                         viewHolder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                         viewHolder.img_sell_goods_three.setVisibility(View.INVISIBLE);
                         break;
@@ -206,6 +210,7 @@ public class BuyOrderAdapterOne extends BaseAdapter {
         } else if (bean.isExchange) {
 
             if (TextUtils.isNull(bean.orderCount)) {
+                viewHolder.tv_sells_goods_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_sells_goods_num.setText("共" + bean.orderCount + "件商品");
             } else {
                 viewHolder.tv_sells_goods_num.setVisibility(View.INVISIBLE);
@@ -213,6 +218,7 @@ public class BuyOrderAdapterOne extends BaseAdapter {
             if (TextUtils.isNull(bean.orderNo)) {
                 // Exchange rows label the number as an exchange number and take the amount from
                 // commonAmount, not orderMoney.
+                viewHolder.tv_order_show_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_order_show_num.setText("置换单号：" + bean.orderNo);
             } else {
                 viewHolder.tv_order_show_num.setVisibility(View.GONE);
@@ -233,13 +239,14 @@ public class BuyOrderAdapterOne extends BaseAdapter {
             viewHolder.tv_delate_orders.setVisibility(View.GONE);
 
             // Only exchange rows make tv_order_create visible and set the time. The other branches
-            // leave it in whatever state the recycled view had.
+            // hide it.
             viewHolder.tv_order_create.setVisibility(View.VISIBLE);
             viewHolder.tv_order_create.setText("时间："+bean.createTime);
             if (bean.fullImgList.size() <= 3) {
                 switch (bean.fullImgList.size()) {
                     case 0:
                         viewHolder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                        viewHolder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                         viewHolder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                         viewHolder.img_sell_goods_three.setVisibility(View.INVISIBLE);
                         break;
@@ -314,11 +321,13 @@ public class BuyOrderAdapterOne extends BaseAdapter {
         } else {
 
             if (TextUtils.isNull(bean.commodityNum)) {
+                viewHolder.tv_sells_goods_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_sells_goods_num.setText("共" + bean.commodityNum + "件商品");
             } else {
                 viewHolder.tv_sells_goods_num.setVisibility(View.INVISIBLE);
             }
             if (TextUtils.isNull(bean.orderNum)) {
+                viewHolder.tv_order_show_num.setVisibility(View.VISIBLE);
                 viewHolder.tv_order_show_num.setText("订单编号：" + bean.orderNum);
             } else {
                 viewHolder.tv_order_show_num.setVisibility(View.GONE);
@@ -329,6 +338,8 @@ public class BuyOrderAdapterOne extends BaseAdapter {
                 viewHolder.tv_order_money.setText("订单金额 ¥：0");
             }
 
+            viewHolder.tv_order_create.setVisibility(View.GONE);
+
             // Only ordinary orders guard against a null fullImgList. With a null list, all three
             // thumbnails keep their previous state.
             if (bean.fullImgList != null) {
@@ -336,6 +347,7 @@ public class BuyOrderAdapterOne extends BaseAdapter {
                     switch (bean.fullImgList.size()) {
                         case 0:
                             viewHolder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                            viewHolder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                             viewHolder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                             viewHolder.img_sell_goods_three.setVisibility(View.INVISIBLE);
                             break;
