@@ -18,7 +18,9 @@ import com.galsanix.yoikeny.tools.BindImageFactory;
 import com.galsanix.yoikeny.tools.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Two-level list of goods: each group title is a String, and each row under it is a trueListBean.
@@ -28,10 +30,11 @@ public class DevilierGoodsAdapter extends SecondaryListAdapter<DevilierGoodsAdap
     private Context context;
     private List<DataTree<String, trueListBean>> dts = new ArrayList<>();
     /**
-     * Filled only by onSubItemBindViewHolder, one entry per bind call. Nothing in this class
-     * clears it, and callers read it through GetActualData.
+     * Filled only by onSubItemBindViewHolder, one entry per bound row. setData clears it,
+     * and callers read it through GetActualData.
      */
     public List<SendToPayItemBean> ActualPaymentList =new ArrayList<>();
+    private Set<String> boundPaymentKeys = new HashSet<>();
 
     public DevilierGoodsAdapter(Context context) {
         this.context = context;
@@ -42,6 +45,8 @@ public class DevilierGoodsAdapter extends SecondaryListAdapter<DevilierGoodsAdap
      * trueListBean>, or the casts fail later when rows are bound.
      */
     public void setData(List dts) {
+        ActualPaymentList.clear();
+        boundPaymentKeys.clear();
         this.dts = dts;
         notifyNewData(dts);
     }
@@ -143,8 +148,9 @@ public class DevilierGoodsAdapter extends SecondaryListAdapter<DevilierGoodsAdap
             }
         }
         // The same check as the quantity text, so an entry is added exactly when a quantity would
-        // be shown.
-        if (TextUtils.isNull(dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber + "")) {
+        // be shown, once per row.
+        if (TextUtils.isNull(dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber + "")
+                && boundPaymentKeys.add(groupPosition + "_" + subItemPosition)) {
             ActualPaymentList.add(new SendToPayItemBean
                     (dts.get(groupPosition).getSubItems().get(subItemPosition).pk
                             , dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber + ""));
