@@ -18,7 +18,9 @@ import com.galsanix.yoikeny.tools.BindImageFactory;
 import com.galsanix.yoikeny.tools.TextUtils;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Same row layout and fields as DevilierGoodsAdapter, but with SaleToBean rows, a different group
@@ -28,9 +30,10 @@ public class DevilierGoodsOneAdapter extends SecondaryListAdapter<DevilierGoodsO
     private Context context;
     private List<DataTree<String, SaleToBean>> dts = new ArrayList<>();
     /**
-     * Appended to on every row bind, and never cleared here.
+     * Appended to once per bound row, and cleared when new data is set.
      */
     public List<SendToPayItemBean> SupplyPaymentList =new ArrayList<>();
+    private Set<String> boundPaymentKeys = new HashSet<>();
     public DevilierGoodsOneAdapter(Context context) {
         this.context = context;
     }
@@ -40,6 +43,8 @@ public class DevilierGoodsOneAdapter extends SecondaryListAdapter<DevilierGoodsO
      */
     public void setData(List dts) {
         this.dts = dts;
+        SupplyPaymentList.clear();
+        boundPaymentKeys.clear();
         notifyNewData(dts);
     }
     /**
@@ -117,7 +122,8 @@ public class DevilierGoodsOneAdapter extends SecondaryListAdapter<DevilierGoodsO
 
         // Uses the same condition as the quantity text above, so the list gets an entry for each
         // bound row that shows a quantity.
-        if (TextUtils.isNull(dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber+"")) {
+        if (TextUtils.isNull(dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber+"")
+                && boundPaymentKeys.add(groupPosition + ":" + subItemPosition)) {
             SupplyPaymentList.add(new SendToPayItemBean
                     (dts.get(groupPosition).getSubItems().get(subItemPosition).pk
                             , dts.get(groupPosition).getSubItems().get(subItemPosition).commodityNumber + ""));
