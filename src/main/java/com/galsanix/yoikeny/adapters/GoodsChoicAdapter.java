@@ -74,6 +74,9 @@ convertView.setTag(holder);
 }else{
     holder=(ViewHilder)convertView.getTag();
 }
+if(holder.watcher!=null){
+    holder.tv_choic_goods_num.removeTextChangedListener(holder.watcher);
+}
 itemBean=list.get(position);
 if(TextUtils.isNull(itemBean.name)){
 
@@ -125,9 +128,9 @@ holder.tv_choic_goods_num.setOnTouchListener(new View.OnTouchListener() {
     }
 
 });
-// A new watcher is added on every bind, and recycled views keep their older ones. The index ==
+// The previous watcher is removed and a new one is added on every bind. The index ==
 // position check limits updates to the row recorded by the touch listener.
-holder.tv_choic_goods_num.addTextChangedListener(new TextWatcher() {
+holder.watcher = new TextWatcher() {
 
     @Override
 
@@ -173,8 +176,9 @@ holder.tv_choic_goods_num.addTextChangedListener(new TextWatcher() {
 
     }
 
-});
-// Runs after the watcher is attached, so this setText also reaches every watcher on the view.
+};
+holder.tv_choic_goods_num.addTextChangedListener(holder.watcher);
+// Runs after the watcher is attached, so this setText also reaches the view's watcher.
 if(itemBean.choicnum>0){
     holder.tv_choic_goods_num.setText(itemBean.choicnum+"");
 }else{
@@ -199,6 +203,7 @@ return convertView;
         TextView tv_purchase_goodsname;
         TextView tv_purchase_good_price;
         EditText tv_choic_goods_num;
+        TextWatcher watcher;
         public ViewHilder(View view){
             img_add_num=view.findViewById(R.id.img_add_num);
             img_jian_num=view.findViewById(R.id.img_jian_num);
