@@ -78,6 +78,7 @@ convertView.setTag(holder);
 }else{
     holder=(ViewHilder)convertView.getTag();
 }
+holder.boundPosition=position;
 itemBean=list.get(position);
 if(TextUtils.isNull(itemBean.name)){
 
@@ -151,7 +152,7 @@ holder.tv_choic_goods_num.addTextChangedListener(new TextWatcher() {
 
         // Parses the text into choicnum and reports it through tochoicNum, which must already be
         // set. Non-digit input throws NumberFormatException. Both length branches behave the same.
-        if (index >= 0 && s.toString().length()>0&& index == position) {
+        if (index >= 0 && s.toString().length()>0&& index == position && holder.boundPosition == position) {
 
             String s1 = s.toString();
             if(s.toString().length()>1) {
@@ -162,8 +163,8 @@ holder.tv_choic_goods_num.addTextChangedListener(new TextWatcher() {
                 tochoicNum.notifysetdata(list, index, list.get(index).choicnum);
             }
 
-        }else if(index==0&&s.toString().length()==0){
-            // Only when the edited row is 0 and its field is emptied, -100 is sent as both index
+        }else if(index >= 0 && index == position && holder.boundPosition == position && s.toString().length()==0){
+            // Only when the edited row's field is emptied, -100 is sent as both index
             // and num to mean the quantity was cleared.
             tochoicNum.notifysetdata(list,-100,-100);
         }
@@ -209,6 +210,7 @@ return convertView;
         TextView tv_purchase_goodsname;
         TextView tv_purchase_good_price;
         EditText tv_choic_goods_num;
+        int boundPosition = -1;
         public ViewHilder(View view){
             // R.id.ll_item must exist in item_one_purchasegoods, or the row click line fails when
             // a listener is set.
