@@ -102,6 +102,7 @@ public class HomeSuCaiKuAdapter extends BaseAdapter {
 			switch (list.get(position).imgs.size()){
 				case 0:{
 					holder.img_su_one.setVisibility(View.VISIBLE);
+					holder.img_su_one.setImageDrawable(null);
 					holder.img_su_two.setVisibility(View.INVISIBLE);
 					holder.img_su_three.setVisibility(View.INVISIBLE);
 					break;
