@@ -336,7 +336,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 if (TextUtils.isNull(bean.userPhone)) {
                     tv_team_phone_num.setText(bean.userPhone);
                 }
-                if (TextUtils.isNull(bean.teamAmount)) {
+                if (TextUtils.isNull(bean.teamAmount) && tv_team_teamyeji != null) {
                     tv_team_teamyeji.setText(bean.teamAmount);
                 }
                 if (TextUtils.isNull(bean.userWebChat)) {
