@@ -284,7 +284,7 @@ public class PurchasehomeAdapter extends BaseAdapter {
                     if ("1".equals(itemBean.isCountdown)) {
                         holder.tv_count_time.setVisibility(View.VISIBLE);
                         //取消之前的定时器
-                        CountDownTimer cdt = countDownCounters.get(holder.tv_count_time.hashCode());
+                        CountDownTimer cdt = countDownCounters.get(position);
                         if (cdt != null)
                             cdt.cancel();
                         //初始化定时器
@@ -314,7 +314,7 @@ public class PurchasehomeAdapter extends BaseAdapter {
                             }.start();
                             // The timer is stored so cancelAllTimers and later getView calls can
                             // stop it.
-                            countDownCounters.put(holder.tv_count_time.hashCode(), delayCountTime);//利用TextView的hash值作为key
+                            countDownCounters.put(position, delayCountTime);//利用条目位置作为key
                         } else {
                             holder.tv_count_time.setVisibility(View.GONE);
                         }
@@ -342,8 +342,8 @@ public class PurchasehomeAdapter extends BaseAdapter {
 
                 // Stock is blocked, with a toast and no callback, only when myRepertory is "0",
                 // ifUserLevel is set and the type is "online". The non-short-circuit & still
-                // evaluates both sides, so a null myRepertory throws before the other checks run.
-                if ((list.get(position).myRepertory.equals("0")) & ifUserLevel && type.equals("online")) {// 库存为0时提示
+                // evaluates both sides, and a null myRepertory counts as not "0".
+                if (("0".equals(list.get(position).myRepertory)) & ifUserLevel && type.equals("online")) {// 库存为0时提示
                     ToastUtils.show("库存不足，请自行换货或向上级要货");
                 } else {
                     mOnItemClickLitener.onItemClick(holder.img_add_num, position, type);
@@ -356,7 +356,7 @@ public class PurchasehomeAdapter extends BaseAdapter {
         holder.img_jian_num.setOnClickListener(new View.OnClickListener() {
 
             public void onClick(View v) {
-                if ((list.get(position).myRepertory.equals("0")) & ifUserLevel && type.equals("online")) {// 库存为0时提示
+                if (("0".equals(list.get(position).myRepertory)) & ifUserLevel && type.equals("online")) {// 库存为0时提示
                     ToastUtils.show("库存不足，请自行换货或向上级要货");
                 } else {
                     mOnItemClickLitener.onItemClick(holder.img_jian_num, position, type);
@@ -369,17 +369,18 @@ public class PurchasehomeAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 // Touch events are never consumed (the handler returns false), so the EditText
-                // still gets focus and the keyboard. Each finger-up records this row in index,
-                // even when the toast is shown.
+                // still gets focus and the keyboard. A finger-up records this row in index only
+                // when the toast is not shown.
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if ((list.get(position).myRepertory.equals("0")) & ifUserLevel && type.equals("online")) {// 库存为0时提示
+                    if (("0".equals(list.get(position).myRepertory)) & ifUserLevel && type.equals("online")) {// 库存为0时提示
                         ToastUtils.show("库存不足，请自行换货或向上级要货");
+                        index = -1;
                     } else {
                         v.getParent().requestDisallowInterceptTouchEvent(false);
+                        // index marks the row whose text edits are written back, and the row whose
+                        // field regains focus when the list is redrawn.
+                        index = position;
                     }
-                    // index marks the row whose text edits are written back, and the row whose
-                    // field regains focus when the list is redrawn.
-                    index = position;
                 }
                 return false;
 
@@ -425,7 +426,7 @@ public class PurchasehomeAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 Log.d(TAG, "item onClick");
-                if ((list.get(position).myRepertory.equals("0")) & ifUserLevel && type.equals("online")) {// 库存为0时提示
+                if (("0".equals(list.get(position).myRepertory)) & ifUserLevel && type.equals("online")) {// 库存为0时提示
                     ToastUtils.show("库存不足，请自行换货或向上级要货");
                 } else if (mOnItemClickLitener != null) {
                     mOnItemClickLitener.onItemClick(v, position, type);
