@@ -180,9 +180,8 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
             holder.totallay_purchase_goods.setTag(position);
         }
 
-        // productCount is read without a null check here, so every item must carry a non-null
-        // productCount.
-        if (!itemBean.productCount.equals("0")) {
+        // A missing productCount is treated like a nonzero one here.
+        if (!"0".equals(itemBean.productCount)) {
             holder.tv_choic_goods_num.setFocusable(true);//是否可以获取焦点
         } else {
             holder.tv_choic_goods_num.setFocusable(false);
@@ -192,7 +191,7 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
             public void onClick(View v) {
                 // The stock guard only applies to "online". A "xuni" item with zero stock still
                 // reaches the listener.
-                if (list.get(position).productCount.equals("0") && type.equals("online")) {
+                if ("0".equals(list.get(position).productCount) && "online".equals(type)) {
                     ToastUtils.show("库存不足");
                 } else {
                     // This needs setOnItemClickLitener to have been called first. The tapped view
@@ -204,7 +203,7 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
         holder.img_jian_num.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list.get(position).productCount.equals("0") && type.equals("online")) {
+                if ("0".equals(list.get(position).productCount) && "online".equals(type)) {
                     ToastUtils.show("库存不足");
                 } else {
                     mOnItemClickLitener.onItemClick(holder.img_jian_num, position, type);
@@ -215,7 +214,7 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 if (event.getAction() == MotionEvent.ACTION_UP) {
-                    if (list.get(position).productCount.equals("0") && type.equals("online")) {
+                    if ("0".equals(list.get(position).productCount) && "online".equals(type)) {
                         ToastUtils.show("库存不足");
                     } else {
                         // Lets the parent list intercept touches again.
@@ -249,7 +248,11 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
                     if (s.toString().length() > 1) {
                         // Integer.parseInt throws on text that is not a plain integer, or on a
                         // value past int range, such as "99999999999".
-                        list.get(index).choicnum = Integer.parseInt(position1);
+                        try {
+                            list.get(index).choicnum = Integer.parseInt(position1);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
                         tohavegoodssave.notifysetdata(list, index, list.get(index).choicnum);
 
                     } else if (s.toString().length() == 1) {
@@ -270,7 +273,7 @@ public class PurchasehomeGiftAdapter extends BaseAdapter {
         holder.llItem.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (list.get(position).productCount.equals("0") && type.equals("online")) {
+                if ("0".equals(list.get(position).productCount) && "online".equals(type)) {
                     ToastUtils.show("库存不足");
                 } else {
                     mOnItemClickLitener.onItemClick(v, position, type);
