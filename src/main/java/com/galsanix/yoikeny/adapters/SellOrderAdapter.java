@@ -83,10 +83,10 @@ public class SellOrderAdapter extends RecyclerView.Adapter<SellOrderAdapter.View
                 BindImageFactory.lodingImage(context, bean.imgs.get(2), holder.img_sell_goods_three, R.mipmap.img_bg, R.mipmap.img_bg);
             } else if (bean.imgs.size() <= 3) {
                 switch (bean.imgs.size()) {
-                    // With no images, the first slot stays visible but nothing is loaded into it,
-                    // so it keeps the image from its last bind.
+                    // With no images, the first slot stays visible and shows the img_bg placeholder.
                     case 0:
                         holder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                        holder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                         holder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                         holder.img_sell_goods_three.setVisibility(View.INVISIBLE);
                         break;
@@ -127,8 +127,8 @@ public class SellOrderAdapter extends RecyclerView.Adapter<SellOrderAdapter.View
 
         // the order state decides which action buttons are shown
         if (TextUtils.isNull(bean.state)){
-            // Only states 1 to 5 and 7 are handled. Any other non-null state, such as "6", leaves
-            // the four buttons as the recycled holder had them.
+            // Only states 1 to 5 and 7 show buttons. Any other non-null state, such as "6", hides
+            // all four buttons.
             switch (bean.state){
                 // State 1 hides all four action buttons.
                 case "1":
@@ -164,6 +164,12 @@ public class SellOrderAdapter extends RecyclerView.Adapter<SellOrderAdapter.View
                     break;
                 case "7":
                     holder.tv_cancal_order.setVisibility(View.VISIBLE);
+                    holder.tv_to_tui_money.setVisibility(View.GONE);
+                    holder.tv_look_wuliu.setVisibility(View.GONE);
+                    holder.tv_delate_orders.setVisibility(View.GONE);
+                    break;
+                default:
+                    holder.tv_cancal_order.setVisibility(View.GONE);
                     holder.tv_to_tui_money.setVisibility(View.GONE);
                     holder.tv_look_wuliu.setVisibility(View.GONE);
                     holder.tv_delate_orders.setVisibility(View.GONE);
