@@ -91,9 +91,10 @@ public class SellOrderAdapterOne extends BaseAdapter {
             // later URLs are ignored.
             if (bean.fullImageUrl.size() <= 3) {
                 switch (bean.fullImageUrl.size()) {
-                    // With an empty list the first slot stays visible without a new image load.
+                    // With an empty list the first slot stays visible and shows the img_bg placeholder.
                     case 0:
                         viewHolder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                        viewHolder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                         viewHolder. img_sell_goods_two.setVisibility(View.INVISIBLE);
                         viewHolder. img_sell_goods_three.setVisibility(View.INVISIBLE);
 
@@ -239,6 +240,8 @@ public class SellOrderAdapterOne extends BaseAdapter {
                             case "0":
                                 if (TextUtils.isNull(bean.sendWarehouse)){
                                     viewHolder.tv_to_tui_money.setVisibility(View.VISIBLE);
+                                }else {
+                                    viewHolder.tv_to_tui_money.setVisibility(View.GONE);
                                 }
                                 break;
                             case "1":
@@ -250,6 +253,8 @@ public class SellOrderAdapterOne extends BaseAdapter {
                     }else {
                         if (TextUtils.isNull(bean.sendWarehouse)){
                             viewHolder.tv_to_tui_money.setVisibility(View.GONE);
+                        }else {
+                            viewHolder.tv_to_tui_money.setVisibility(View.VISIBLE);
                         }
 
                     }
@@ -294,6 +299,12 @@ public class SellOrderAdapterOne extends BaseAdapter {
                 case "7":
                     if (TextUtils.isNull(bean.stateName)){ viewHolder.tv_order_pay_type.setText(bean.stateName);}
                     viewHolder.tv_cancal_order.setVisibility(View.VISIBLE);
+                    viewHolder.tv_to_tui_money.setVisibility(View.GONE);
+                    viewHolder.tv_look_wuliu.setVisibility(View.GONE);
+                    viewHolder.tv_delate_orders.setVisibility(View.GONE);
+                    break;
+                default:
+                    viewHolder.tv_cancal_order.setVisibility(View.GONE);
                     viewHolder.tv_to_tui_money.setVisibility(View.GONE);
                     viewHolder.tv_look_wuliu.setVisibility(View.GONE);
                     viewHolder.tv_delate_orders.setVisibility(View.GONE);
