@@ -51,6 +51,7 @@ public class SuCaiKuAdapter extends RecyclerView.Adapter<SuCaiKuAdapter.ViewHold
                 BindImageFactory.bindRoundImage(context, item.imgs.get(i), imgs[i]);
             } else {
                 imgs[i].setVisibility(i == 0 ? View.VISIBLE : View.INVISIBLE);
+                imgs[i].setImageDrawable(null);
             }
         }
         /*跳转到素材详情*/
