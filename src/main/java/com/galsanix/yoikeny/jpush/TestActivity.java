@@ -59,6 +59,11 @@ public class TestActivity extends BaseSwipeActivity {
                 switch (jpush_bean.type) {
                     case "ORDER_TO_EXAMINE":
                         //跳到代办
+                        if (bean == null) {
+                            startActivity(new Intent(TestActivity.this, MainFragmentActivity.class));
+                            finish();
+                            break;
+                        }
                         Intent intent = new Intent(TestActivity.this, CommonWebActivity.class);
                         // The to-do page is a web page. Its address is the server base plus the
                         // user id, so it depends on a stored login.
