@@ -1,6 +1,7 @@
 package com.galsanix.yoikeny.net;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -46,6 +47,13 @@ public class NetWorkUtils {
     public static String ServerAdd_image = host("http://img.shop.example/");
 
     public static String SeckillRequest = host("https://seckill.shop.example/");
+
+    //相对地址, 或 H5 与课程主机上的地址, 才带上用户 id
+    public static boolean isAppUrl(String url) {
+        String host = Uri.parse(url).getHost();
+        return !url.startsWith("http") || host != null && (host.equalsIgnoreCase(Uri.parse(ServerAdd_IP).getHost())
+                || host.equalsIgnoreCase(Uri.parse(Course).getHost()));
+    }
 
     //查询地址额外运费
     public static String checkAddress(String deliveryId) {
@@ -108,9 +116,9 @@ public class NetWorkUtils {
     public static String CustomerServiceUrl = "http://v1.live800.com/live800/chatClient/chatbox.jsp?companyID=COMPANY_ID&configID=CONFIG_ID&jid=JID&s=1&info=";
 
     public static String getAutoAddress(String text) {
-        // The free text goes into the query without encoding, so address text with '&' or '#' will
-        // cut off or split the parameter.
-        return ServerAdd + "kopApi/addressResolve.do?text=" + text;
+        // The free text is percent-encoded, so address text with '&', '#' or spaces stays one
+        // parameter.
+        return ServerAdd + "kopApi/addressResolve.do?text=" + Uri.encode(text);
     }
 
     //未读消息
@@ -518,8 +526,7 @@ public class NetWorkUtils {
 
     //支付订单
     public static String payMoney(String jsonMes) {
-        // The JSON is put into the query string unencoded. Braces, quotes and '&' inside it reach
-        // the server as written.
+        // jsonMes goes into the query as given, so the caller URL-encodes the JSON first.
         return ServerAdd + "mmarket/payMoney.do?jsonMes=" + jsonMes;
     }
 
