@@ -150,9 +150,12 @@ public class SendRequestListener {
                 com.android.volley.Request.Method.POST, url, jsonBody, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
-                // Unlike the error branch, this line needs callback to be non-null, and it does
-                // not dismiss the progress dialog.
-                callback.requestSuccess(response.toString());
+                // Like the error branch, this needs callback to be non-null and dismisses the
+                // progress dialog.
+                if (callback != null) {
+                    TApplication.dissmissProgressDialog();
+                    callback.requestSuccess(response.toString());
+                }
 
             }
         }, new Response.ErrorListener() {
