@@ -23,7 +23,7 @@ public class GoodsDetailsBean implements Serializable {
     /**
      * Holds the data, message and code of the goods detail reply.
      */
-    public static class GsonBean {
+    public static class GsonBean implements Serializable {
 
         private DataBean data;
         private String message;
@@ -71,7 +71,7 @@ public class GoodsDetailsBean implements Serializable {
         /**
          * Merchant record, property list and image list for one product.
          */
-        public static class DataBean {
+        public static class DataBean implements Serializable {
 
             private MerchantBean merchant;
             /**
@@ -122,7 +122,7 @@ public class GoodsDetailsBean implements Serializable {
              * Flat product record; fields typed Object take whatever JSON value arrives, which may
              * be null, a number or a string.
              */
-            public static class MerchantBean {
+            public static class MerchantBean implements Serializable {
 
                 /**
                  * Primitive ids default to 0 when the key is absent, so 0 and missing look the
@@ -574,7 +574,7 @@ public class GoodsDetailsBean implements Serializable {
             /**
              * One product image; sort and imageType are plain longs with no ordering applied here.
              */
-            public static class ImageBean {
+            public static class ImageBean implements Serializable {
 
                 private long sort;
                 private long id;
