@@ -12,12 +12,12 @@ import java.util.Map;
 public class ResponseSalesOrderConBean implements Serializable {
     public SalesOrderConBean gson;
 
-    public class SalesOrderConBean{
+    public class SalesOrderConBean implements Serializable {
         public String code;
         public String message;
         public OrderConBean data;
 
-        public class OrderConBean{
+        public class OrderConBean implements Serializable {
             public String memo;
             public String  name;
             public String userName;
@@ -90,7 +90,7 @@ public class ResponseSalesOrderConBean implements Serializable {
 			 * Inner class shares its name with the one in ResponseSellOrderBean, but the two are
 			 * distinct types with different fields.
 			 */
-			public class orderRepleBean {
+			public class orderRepleBean implements Serializable {
 				public String walletTypeName; //钱包类型名称
 				public String walletType;
 				public String marketNum;
