@@ -13,11 +13,11 @@ public class ResponseSellOrderBean implements Serializable {
 	public ArrayList<ResponseProOrderListBean.ProOrderListBean> data;
 	public SellOrderBean gson;
 
-	public class SellOrderBean{
+	public class SellOrderBean implements Serializable {
 		public String code;
 		public ArrayList<SellOrderBeandata> data;
 		public String message;
-		public class SellOrderBeandata{
+		public class SellOrderBeandata implements Serializable {
 
 			public String memo;
 			public orderRepleBean orderReple;
@@ -65,7 +65,7 @@ public class ResponseSellOrderBean implements Serializable {
 			 */
 			public String refAprovalOrderNum; //手动产生的订单编号格式：微聊号+手动编号
 
-			public class orderRepleBean {
+			public class orderRepleBean implements Serializable {
 				public String marketNum;
 				public String actualPayment;
 				public String repleAmount;
