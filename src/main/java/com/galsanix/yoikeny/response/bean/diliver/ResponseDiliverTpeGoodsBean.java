@@ -12,7 +12,7 @@ public class ResponseDiliverTpeGoodsBean implements Serializable {
 
     public ResponseDiliverTpeGoodsBean_ItemBean gson;
 
-    public class ResponseDiliverTpeGoodsBean_ItemBean {
+    public class ResponseDiliverTpeGoodsBean_ItemBean implements Serializable {
         public String code;
         public ArrayList<DiliverTpeGoodsBean> data;
         public String message;
@@ -21,7 +21,7 @@ public class ResponseDiliverTpeGoodsBean implements Serializable {
          * Inner (non-static) class: a JSON library has to be able to build it without an outer
          * instance.
          */
-        public class DiliverTpeGoodsBean {
+        public class DiliverTpeGoodsBean implements Serializable {
             public String catId;
             public String catName;
             public String createTime;
