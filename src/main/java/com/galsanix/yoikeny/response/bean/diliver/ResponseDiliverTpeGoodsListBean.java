@@ -11,7 +11,7 @@ public class ResponseDiliverTpeGoodsListBean implements Serializable {
 
     public DiliverTpeGoodsListBeanGson gson;
 
-    public class DiliverTpeGoodsListBeanGson {
+    public class DiliverTpeGoodsListBeanGson implements Serializable {
         public String code;
         public ArrayList<DiliverTpeGoodsListBean> data;
         public String message;
