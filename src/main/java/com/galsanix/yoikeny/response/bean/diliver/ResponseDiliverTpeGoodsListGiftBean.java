@@ -10,7 +10,7 @@ public class ResponseDiliverTpeGoodsListGiftBean implements Serializable {
 
     public DiliverTpeGoodsListBeanGson gson;
 
-    public class DiliverTpeGoodsListBeanGson {
+    public class DiliverTpeGoodsListBeanGson implements Serializable {
         public String code;
         public ArrayList<DiliverTpeGoodsListGiftBean> data;
         public String message;
