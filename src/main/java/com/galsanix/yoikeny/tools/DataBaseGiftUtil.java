@@ -30,8 +30,8 @@ public class DataBaseGiftUtil {
     }
 
     /**
-     * Loads every gift goods row and keeps it in mList, so later calls to searchLikeData append to
-     * this same list.
+     * Loads every gift goods row and keeps it in mList; later queries replace mList with their own
+     * result.
      */
     public ArrayList<DiliverTpeGoodsListGiftBean> queryAllData() {
         mList = (ArrayList<DiliverTpeGoodsListGiftBean>) DataSupport.findAll(DiliverTpeGoodsListGiftBean.class);
@@ -72,15 +72,15 @@ public class DataBaseGiftUtil {
 
     /**
      * The key is trimmed and bound as the LIKE pattern as given, so the caller must add any % or _
-     * wildcards itself. Each matching row appends a fresh bean to mList, and no column is read
-     * into it.
+     * wildcards itself. Each matching row is loaded by its id into the new mList.
      */
     public ArrayList<DiliverTpeGoodsListGiftBean> searchLikeData(String akey) {
         try {
             Cursor cursor = DataSupport.findBySQL("select * from DiliverTpeGoodsListGiftBean where searchContent like ?", akey.trim());
             if (cursor != null) {
+                mList = new ArrayList<DiliverTpeGoodsListGiftBean>();
                 while (cursor.moveToNext()) {
-                    mSearchBean = new DiliverTpeGoodsListGiftBean();
+                    mSearchBean = DataSupport.find(DiliverTpeGoodsListGiftBean.class, cursor.getLong(cursor.getColumnIndex("id")));
                     mList.add(mSearchBean);
                 }
                 cursor.close();
