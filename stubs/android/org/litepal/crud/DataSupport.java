@@ -52,6 +52,14 @@ public class DataSupport {
         return new ClusterQuery().find(modelClass);
     }
 
+    /**
+     * 按 id 取一行, 没有时返回 null
+     */
+    public static <T> T find(Class<T> modelClass, long id) {
+        List<T> list = where("id = ?", String.valueOf(id)).find(modelClass);
+        return list.isEmpty() ? null : list.get(0);
+    }
+
     public static ClusterQuery where(String... conditions) {
         ClusterQuery query = new ClusterQuery();
         query.conditions = conditions;

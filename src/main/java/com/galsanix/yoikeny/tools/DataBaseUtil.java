@@ -20,8 +20,7 @@ public class DataBaseUtil {
      */
     private static final DataBaseUtil sInstance = new DataBaseUtil();
     /**
-     * Last result of queryAllData or searchData; searchLikeData appends to it rather than
-     * replacing it.
+     * Last result of queryAllData, searchData or searchLikeData; each query replaces it.
      */
     private ArrayList<DiliverTpeGoodsListBean> mList;
     private DiliverTpeGoodsListBean mSearchBean;
@@ -34,7 +33,7 @@ public class DataBaseUtil {
     }
 
     /**
-     * Loads every ordinary goods row and stores it in mList for later appends.
+     * Loads every ordinary goods row and stores it in mList.
      */
     public ArrayList<DiliverTpeGoodsListBean> queryAllData() {
         mList = (ArrayList<DiliverTpeGoodsListBean>) DataSupport.findAll(DiliverTpeGoodsListBean.class);
@@ -74,14 +73,15 @@ public class DataBaseUtil {
 
     /**
      * The trimmed key is the whole LIKE pattern, so wildcards must come from the caller. Each
-     * matched row adds an empty new bean to mList.
+     * matched row is loaded by its id into the new mList.
      */
     public ArrayList<DiliverTpeGoodsListBean> searchLikeData(String akey) {
         try {
             Cursor cursor = DataSupport.findBySQL("select * from DiliverTpeGoodsListBean where searchContent like ?", akey.trim());
             if (cursor != null) {
+                mList = new ArrayList<DiliverTpeGoodsListBean>();
                 while (cursor.moveToNext()) {
-                    mSearchBean = new DiliverTpeGoodsListBean();
+                    mSearchBean = DataSupport.find(DiliverTpeGoodsListBean.class, cursor.getLong(cursor.getColumnIndex("id")));
                     mList.add(mSearchBean);
                 }
                 cursor.close();
