@@ -774,7 +774,7 @@ public class CommonWebActivity extends BaseSwipeActivity {
             Log.e("paramsFromH5",params);
             CommonParams commonParams = new Gson().fromJson(params, CommonParams.class);
             CommonParams.Parameters parameters = commonParams.parameters;
-            if (parameters.withUID) {// 需要传递uid
+            if (parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)) {// 需要传递uid
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     parameters.url += "&id=" + bean.userUniqueId;
                 }else{

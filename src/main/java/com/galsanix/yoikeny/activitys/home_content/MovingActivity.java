@@ -72,7 +72,7 @@ public class MovingActivity extends BaseSwipeActivity {
         public void startNewPage(String params) {
             Log.e("paramsFromH5", params);
             CommonWebActivity.CommonParams.Parameters parameters = new Gson().fromJson(params, CommonWebActivity.CommonParams.class).parameters;
-            if (parameters.withUID) {
+            if (parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)) {
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     parameters.url += ("&id=" + bean.userUniqueId);
                 } else {

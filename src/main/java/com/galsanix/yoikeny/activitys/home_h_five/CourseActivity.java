@@ -574,7 +574,7 @@ public class CourseActivity extends BaseSwipeActivity {
             CommonWebActivity.CommonParams commonParams = new Gson().fromJson(data,
                     CommonWebActivity.CommonParams.class);
             CommonWebActivity.CommonParams.Parameters parameter = commonParams.parameters;
-            if(parameter.withUID){
+            if(parameter.withUID && NetWorkUtils.isAppUrl(parameter.url)){
                 if( parameter.url.contains("?") &&  parameter.url.contains("="))
                     parameter.url = parameter.url + "&id=" + bean.userUniqueId;
                 else

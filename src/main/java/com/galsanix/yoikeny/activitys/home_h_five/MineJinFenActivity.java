@@ -299,7 +299,7 @@ public class MineJinFenActivity extends BaseSwipeActivity {
             Log.e("paramsFromH5", paramsFromH5);
             Gson gson = new Gson();
             CommonWebActivity.CommonParams.Parameters mCommonParams = gson.fromJson(paramsFromH5, CommonWebActivity.CommonParams.class).parameters;
-            if (mCommonParams.withUID) {
+            if (mCommonParams.withUID && NetWorkUtils.isAppUrl(mCommonParams.url)) {
                 if (mCommonParams.url.contains("?") && mCommonParams.url.contains("=")) {
                     mCommonParams.url += "&id=" + bean.userUniqueId;
                 } else {

@@ -67,7 +67,7 @@ public class Rescharge_type_Activity extends BaseSwipeActivity {
         public void startNewPage(String paramsFromH5){
             Log.e("paramsFromH5",paramsFromH5);
             CommonWebActivity.CommonParams.Parameters parameters = (new Gson()).fromJson(paramsFromH5, CommonWebActivity.CommonParams.class).parameters;
-            if(parameters.withUID){
+            if(parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)){
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     parameters.url += "&id=" + bean.userUniqueId;
                 } else {

@@ -102,7 +102,7 @@ public class BlacklistActivity extends BaseSwipeActivity implements View.OnClick
             Log.e("paramsFromH5", params);
             CommonWebActivity.CommonParams commonParams = new Gson().fromJson(params, CommonWebActivity.CommonParams.class);
             CommonWebActivity.CommonParams.Parameters parameters = commonParams.parameters;
-            if (parameters.withUID){
+            if (parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)){
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     parameters.url = parameters.url + "&id=" + bean.userUniqueId;
                 }else{

@@ -88,7 +88,7 @@ public class ReturnOrReturnsActivity extends BaseSwipeActivity {
             // Expects JSON holding a parameters object with url, withUID and finishCurPage fields.
             CommonWebActivity.CommonParams commonParams = gson.fromJson(params, CommonWebActivity.CommonParams.class);
             CommonWebActivity.CommonParams.Parameters parameters = commonParams.parameters;
-            if (parameters.withUID) {
+            if (parameters.withUID && NetWorkUtils.isAppUrl(parameters.url)) {
                 // 拼接uid
                 if (parameters.url.contains("?") && parameters.url.contains("=")) {
                     // 已有参数的处理
