@@ -103,11 +103,12 @@ public class BuyBackAdapter extends BaseAdapter {
             BindImageFactory.lodingImage(context, NetWorkUtils.ServerAdd_image + bean.imgs.get(2), holder.img_sell_goods_three, R.mipmap.img_bg, R.mipmap.img_bg);
         } else {
             int length = bean.imgs.size();
-            // With no images the first slot stays visible and keeps whatever the recycled view
-            // showed before; a size of exactly 3 is handled here, not in the branch above.
+            // With no images the first slot stays visible and shows the img_bg placeholder; a size
+            // of exactly 3 is handled here, not in the branch above.
             switch (length) {
                 case 0:
                     holder.img_sell_goods_one.setVisibility(View.VISIBLE);
+                    holder.img_sell_goods_one.setImageResource(R.mipmap.img_bg);
                     holder.img_sell_goods_two.setVisibility(View.INVISIBLE);
                     holder.img_sell_goods_three.setVisibility(View.INVISIBLE);
                     break;
