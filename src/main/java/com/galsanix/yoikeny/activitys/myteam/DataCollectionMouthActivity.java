@@ -178,8 +178,8 @@ public class DataCollectionMouthActivity extends BaseSwipeActivity implements Vi
         SendRequestListener.sendPostRequest(NetWorkUtils.GETDATASUMMARY, NetWorkUtils.getDataSummary(this, userId, startTime, endTime), new SendRequestListener.RequestCallBack() {
             @Override
             public void requestSuccess(String response) {
-                // The dialog is dismissed only on success; requestFailed is empty, so after a
-                // failure the dialog stays up.
+                // The dialog is dismissed here on success; SendRequestListener dismisses it on
+                // failure.
                 TApplication.dissmissProgressDialog();
                 ResponseDataCollectionBean jsonBean = HttpUtils.getJsonbean(response, ResponseDataCollectionBean.class);
                 // A code of "0" means success; if code is null, equals throws here.
