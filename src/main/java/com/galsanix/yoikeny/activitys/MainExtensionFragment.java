@@ -95,7 +95,7 @@ public class MainExtensionFragment extends Fragment implements View.OnClickListe
             public void requestSuccess(String str) {
                 ResponseCommonBean  bean=new Gson().fromJson(str,ResponseCommonBean.class);
                 if (bean.code.equals("0")){
-                    mpCodeUrl=(String) bean.data.get("mpCodeUrl");
+                    mpCodeUrl=bean.data.get("mpCodeUrl");
                 }
             }
 

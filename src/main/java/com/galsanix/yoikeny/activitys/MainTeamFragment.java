@@ -117,7 +117,7 @@ public class MainTeamFragment extends Fragment implements View.OnClickListener {
         headpic = (CircleNoFrameImage) mContentView.findViewById(R.id.headpic);
         username = (TextView) mContentView.findViewById(R.id.username);
         mobilephone = (TextView) mContentView.findViewById(R.id.mobilephone);
-        view_No_NetLayout = (View) mContentView.findViewById(R.id.view_No_NetLayout);
+        view_No_NetLayout = mContentView.findViewById(R.id.view_No_NetLayout);
         tv_Refresh_Net = (TextView) view_No_NetLayout.findViewById(R.id.tv_Refresh_Net);
         tv_Refresh_Net.setOnClickListener(MainTeamFragment.this);
         tv_all_data = (TextView) mContentView.findViewById(R.id.tv_all_data);

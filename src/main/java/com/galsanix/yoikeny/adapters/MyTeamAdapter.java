@@ -121,7 +121,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 // The picture is loaded only when TextUtils.isNull returns true; otherwise the
                 // default head image is shown.
                 if (TextUtils.isNull(list.get(position - 1).userHeadPic)) {
-                    BindImageFactory.lodingImage(TApplication.getInstance().getApplicationContext(), list.get(position - 1).userHeadPic, (ImageView) holder.img_team_head, R.mipmap.img_head, R.mipmap.img_head);
+                    BindImageFactory.lodingImage(TApplication.getInstance().getApplicationContext(), list.get(position - 1).userHeadPic, holder.img_team_head, R.mipmap.img_head, R.mipmap.img_head);
                 } else {
                     BindImageFactory.bindImage(TApplication.getInstance().getApplicationContext(), R.mipmap.img_head, holder.img_team_head);
                 }
@@ -160,7 +160,7 @@ public class MyTeamAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             final ItemViewHolder holder = (ItemViewHolder) viewholder;
             // Without a header, adapter position and list index are the same.
             if (TextUtils.isNull(list.get(position).userHeadPic)) {
-                BindImageFactory.lodingImage(TApplication.getInstance().getApplicationContext(), list.get(position).userHeadPic, (ImageView) holder.img_team_head, R.mipmap.img_head, R.mipmap.img_head);
+                BindImageFactory.lodingImage(TApplication.getInstance().getApplicationContext(), list.get(position).userHeadPic, holder.img_team_head, R.mipmap.img_head, R.mipmap.img_head);
             } else {
                 BindImageFactory.bindImage(TApplication.getInstance().getApplicationContext(), R.mipmap.img_head, holder.img_team_head);
             }

@@ -40,7 +40,7 @@ public class DownLoadImageService implements Runnable {
 
         try {
             // get() blocks until Glide finishes or fails, and a failure lands in the catch below.
-            bitmap = (Bitmap) Glide.with(context)
+            bitmap = Glide.with(context)
                     .load(url)
                     .asBitmap()
                     .into(width, height).get();

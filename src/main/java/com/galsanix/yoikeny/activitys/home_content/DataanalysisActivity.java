@@ -35,7 +35,7 @@ public class DataanalysisActivity extends BaseSwipeActivity {
     protected void initViews() {
         setTitleName("销售报表");
         bean = (PersonInfoBean) Helper_SharedPreferences.get_obj_sp("login_bean", this);
-        fram_choic = (FrameLayout) getFrameLayout(R.id.fram_choic);
+        fram_choic = getFrameLayout(R.id.fram_choic);
         web_data_analysis = findViewById(R.id.web_data_analysis);
         web_data_analysis.loadUrl(NetWorkUtils_WeiChart.baobiaoUrl + bean.userUniqueId);
         web_data_analysis.addJavascriptInterface(new PayJavaScriptInterface(), "NativeIntercrossInteface");

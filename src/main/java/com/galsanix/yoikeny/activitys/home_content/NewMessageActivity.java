@@ -35,7 +35,7 @@ public class NewMessageActivity extends BaseSwipeActivity {
         bean = (PersonInfoBean) Helper_SharedPreferences.get_obj_sp("login_bean",this);
         setTitleName("消息中心");
         list_msg = getListView(R.id.list_msg);
-        fram_no_msg = (FrameLayout) getFrameLayout(R.id.fram_no_msg);
+        fram_no_msg = getFrameLayout(R.id.fram_no_msg);
         adapter = new GetMessageAdapter(this);
         list_msg.setAdapter(adapter);
         toGetInfo();

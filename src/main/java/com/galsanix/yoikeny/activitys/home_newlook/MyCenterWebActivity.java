@@ -85,7 +85,7 @@ public class MyCenterWebActivity extends FragmentActivity{
                         // The cast expects serviceSwitch to be a JSON string; a numeric value
                         // would arrive as a Double and throw. Only "1" opens the order list, and
                         // any other value shows serviceDesc.
-                        String switchA=(String) bean.data.get("serviceSwitch");
+                        String switchA=bean.data.get("serviceSwitch");
                         if(("1").equals(switchA)){
                             Intent intent=new Intent(MyCenterWebActivity.this, MineBuyOrderActivity.class);
                             // The extra "from"="buy" tells MineBuyOrderActivity which list to

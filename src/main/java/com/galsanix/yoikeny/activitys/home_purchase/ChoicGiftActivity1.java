@@ -385,7 +385,7 @@ public class ChoicGiftActivity1 extends BaseSwipeActivity implements View.OnClic
             List<trueListBean> beanList = new ArrayList<>();
             for (int j = 0; j < allgoods.size(); j++) {
                 if (namelist.get(i).brindId.equals(allgoods.get(j).brandId)) {
-                    beanList.add((trueListBean) allgoods.get(j));
+                    beanList.add(allgoods.get(j));
                 }
             }
             merchandiseList.add(new SecondaryListAdapter.DataTree<String, trueListBean>(namelist.get(i).brindName, beanList));

@@ -858,7 +858,7 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
                             if ("0".equals(obj.code)) {
                                 // serviceSwitch is compared as the string "1", so a number in that
                                 // field counts as off.
-                                if ("1".equals((String) obj.data.get("serviceSwitch"))) {
+                                if ("1".equals(obj.data.get("serviceSwitch"))) {
                                     Intent intent = new Intent(DeliverOrdersContentGiftActivity.this, CommonWebActivity.class);
                                     intent.putExtra("url", NetWorkUtils_WeiChart.buyBanner1(bean.userUniqueId, cacheOrderNo));
                                     startActivity(intent);
