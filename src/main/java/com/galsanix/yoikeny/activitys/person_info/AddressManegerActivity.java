@@ -215,7 +215,7 @@ public class AddressManegerActivity extends BaseSwipeActivity implements View.On
                 TApplication.dissmissProgressDialog();
                 NewAddressBean jsonbean = HttpUtils.getJsonbean(result, NewAddressBean.class);
                 if (jsonbean.code.equals("0")) {
-                    if (pageNum==1){
+                    if (pageNum==FIRST_PAGE_COUNT){
                         list.clear();
                     }
                     // Rows are appended and maxPage updated only for a non-empty page. An empty
