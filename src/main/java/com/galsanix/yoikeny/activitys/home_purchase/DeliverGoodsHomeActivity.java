@@ -197,7 +197,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
         // (choicnum 2, payPrice 3.5) and (choicnum 1, payPrice 10) give allnum 3 and allMoneynum
         // 2×3.5+1×10 = 17.0. The money is shown through Double.parseDouble, so here it reads "合计：
         // ¥ 17.0".
-        changeList = new ArrayList<>();
         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
         allnum = new BigDecimal(0);
         allMoneynum = new BigDecimal(0);
@@ -436,7 +435,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                 startActivity(new Intent(this, Search_Goods_GiftActivity.class));
                 break;
             case R.id.relay_show_choicgoods:
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 // The cart popup only opens when the cart table has at least one row.
                 if(changeList!= null && changeList.size() > 0){
@@ -447,7 +445,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                 break;
             case R.id.to_have_the_order:
 
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 // This goes to the gift screen whether or not the cart is empty; the label only
                 // changes between "跳过" and "确认".
@@ -835,7 +832,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
             @Override
             public void onClick(View v) {
 
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 if(changeList!= null && changeList.size() > 0){
                     onActionSheetItemClicks();
@@ -867,7 +863,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                             // After each change the cart is re-read from the database. That
                             // re-read then drives the popup list, the main list quantities and the
                             // totals, so all three agree.
-                            changeList = new ArrayList<>();
                             changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                             goodschoicadapter.Updata(changeList);
                             //设置本来数据
@@ -885,7 +880,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                         if (minnum > 0) {
                             bean.choicnum = minnum;
                             DataBaseUtil.upDatashowCar(bean.pk, bean);
-                            changeList = new ArrayList<>();
                             changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                             //设置本来数据
                             toChangeALL(goodslist, changeList, type);
@@ -900,7 +894,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                                 bean.choicnum = minnum;
                                 DataBaseUtil.upDatashowCar(bean.pk, bean);
                                 //改变数据库后刷新
-                                changeList = new ArrayList<>();
                                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                                 for (int i = 0; i < changeList.size(); i++) {
                                     if (changeList.get(i).pk.equals(bean.pk)) {
@@ -946,7 +939,6 @@ public class DeliverGoodsHomeActivity extends BaseSwipeActivity implements View.
                 }else{
 
                     if(justnun > 0){
-                        changeList = new ArrayList<>();
                         changeList = mlist;
                         // mlist is the adapter's own list, and it becomes changeList. item indexes
                         // it.

@@ -165,7 +165,6 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
     private void ChoicGoodsNum() {
 
         //底部页面添加购物车数 以及合计
-        changeList = new ArrayList<>();
         changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
         allnum = new BigDecimal(0);
         allMoneynum = new BigDecimal(0);
@@ -568,7 +567,6 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
 
             case R.id.relay_show_choicgoods:
                 //有已选商品则显示,没有则提示
-                changeList = new ArrayList<>();
                 changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     toShowAllChoic(changeList);
@@ -911,7 +909,6 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
             @Override
             public void onClick(View view) {
                 //如果为空没有选择商品
-                changeList = new ArrayList<>();
                 changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     // A selected cart only calls onActionSheetItemClicks here; the action sheet
@@ -940,7 +937,6 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
                             entity.choicnum = newNum;
                             DataBaseGiftUtil.upDatashowCar(entity.pk, entity);
                             //弹出购物车的相关适配器数据操作
-                            changeList = new ArrayList<DiliverMyShopCarListGiftBean>();
                             changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                             //在线平台刷新页面
                             toChangeALL(goodslist, changeList, type);
@@ -1005,7 +1001,6 @@ public class DeliverGoodsHomeGiftActivity extends BaseSwipeActivity implements V
                                     DataBaseGiftUtil.upDatashowCar(entity.pk, entity);
                                 }
 
-                                changeList = new ArrayList<DiliverMyShopCarListGiftBean>();
                                 changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                                 GoodsChoicGiftAdapter.Updata(changeList);
                                 toChangeALL(goodslist, changeList, type);

@@ -180,7 +180,6 @@ public class DeliverOrdersContentGiftActivity extends BaseSwipeActivity implemen
         adapyer_one = new DevilierGoodsOneAdapter(this);
         recy_returns_orders.setAdapter(adapter);
         recy_online_xuni.setAdapter(adapyer_one);
-        changeList = new ArrayList<>();
         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
         tv_order_buhuo_money_peizen = getTextView(R.id.tv_order_buhuo_money_peizen);
         if (changeList.size() > 0) {

@@ -388,7 +388,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
      * 计算购物车里面商品的总数；
      */
     private void ChoicGoodsNum() {
-        changeList = new ArrayList<>();
         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
         allnum = new BigDecimal(0);
         allMoneynum = new BigDecimal(0);
@@ -466,7 +465,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
         to_have_the_order_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     onActionSheetItemClick();
@@ -489,7 +487,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
                             DataBaseUtil.upDatashowCar(apiGoods.getPk(), apiGoods);
                         }
                         //1.购物车集合的更新；2.显示购物车里商品的数量更新；3.还有商品列表商品的数量也要随之更新；4.金额也要跟着更新
-                        changeList = new ArrayList<>();
                         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                         goodschoicadapter.Updata(changeList);
                         //商品列表商品的数量也要随之更新；
@@ -505,7 +502,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
                             apiGoods.choicnum = numLongTo;
                             DataBaseUtil.upDatashowCar(apiGoods.getPk(), apiGoods);
                             //购物车集合的更新；
-                            changeList = new ArrayList<>();
                             changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                             //商品列表商品的数量也要随之更新；
                             toChangeALL(goodslist, changeList);
@@ -634,7 +630,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
                 break;
             //点击选中商品的回调；
             case R.id.relay_show_choicgoods:
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     toShowAllChoic(changeList);
@@ -644,7 +639,6 @@ public class Search_GoodsActivity extends BaseSwipeActivity implements XListView
                 break;
             //点击确认订单
             case R.id.to_have_the_order:
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     onActionSheetItemClick();

@@ -433,7 +433,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
      * 统计购物车的物品
      */
     private void ChoicGoodsNum() {
-        changeList = new ArrayList<>();
         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
         /**购物车总数*/
         allnum = new BigDecimal(0);
@@ -535,7 +534,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
         to_have_the_order_dialog.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changeList = new ArrayList<>();
                 changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     onActionSheetItemClick();
@@ -565,7 +563,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
 
                                 DataBaseUtil.upDatashowCar(bean.pk, bean);
                             }
-                            changeList = new ArrayList<>();
                             changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                             goodschoicadapter.Updata(changeList);
 
@@ -584,7 +581,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
                     if (choicnum > 0) {
                         bean.choicnum = choicnum;
                         DataBaseUtil.upDatashowCar(bean.pk, bean);
-                        changeList = new ArrayList<>();
                         changeList = DataBaseUtil.getInstance().queryAllShopCarData();
                         toChangeALL(goodslist, changeList);
                         goodschoicadapter.Updata(changeList);
@@ -635,7 +631,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
                     tv_shoppingca_num_dialog.setText(0 + "");
                 } else {
                     if (num > 0) {
-                        changeList = new ArrayList<>();
                         changeList = listbean;
                         DiliverMyShopCarListBean bean = changeList.get(choice);
                         if (bean.myRepertory.equals("0")) {
@@ -754,7 +749,6 @@ public class Search_Goods_GiftActivity extends BaseSwipeActivity implements XLis
                 ToastUtils.show("请先选择商品");
             }
         } else if (id == R.id.to_have_the_order) {
-            changeList = new ArrayList<>();
             changeList = DataBaseUtil.getInstance().queryAllShopCarData();
             // This closes the screen without checking whether the cart is empty, unlike the popup
             // button, which checks first.

@@ -449,7 +449,6 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
      * what is stored.
      */
     private void ChoicGoodsNum() {
-        changeList = new ArrayList<>();
         changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
         allnum = new BigDecimal(0);
         allMoneynum = new BigDecimal(0);
@@ -537,7 +536,6 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
         to_have_the_order.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                changeList = new ArrayList<>();
                 changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                 if (changeList != null && changeList.size() > 0) {
                     onActionSheetItemClick();
@@ -556,7 +554,6 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
                         if (num_jian > 0) {
                             mDiliverMyShopCarListBean.choicnum = num_jian;
                             DataBaseGiftUtil.upDatashowCar(mDiliverMyShopCarListBean.pk, mDiliverMyShopCarListBean);
-                            changeList = new ArrayList<>();
                             changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                             toChangeALL(goodslist, changeList);
                             GoodsChoicGiftAdapter.Updata(changeList);
@@ -610,7 +607,6 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
                         if (numss) {
                             DataBaseGiftUtil.upDatashowCar(mDiliverMyShopCarListBean.pk, mDiliverMyShopCarListBean);
                         }
-                        changeList = new ArrayList<>();
                         changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                         GoodsChoicGiftAdapter.Updata(changeList);
                         toChangeALL(goodslist, changeList);
@@ -745,7 +741,6 @@ public class Search_Goods_Gift_HomeActivity extends BaseSwipeActivity implements
                 }
                 break;
             case R.id.to_have_the_order:
-                changeList = new ArrayList<>();
                 changeList = DataBaseGiftUtil.getInstance().queryAllShopCarData();
                 // Unlike the popup button, this path does not check for an empty cart before
                 // closing the screen.
