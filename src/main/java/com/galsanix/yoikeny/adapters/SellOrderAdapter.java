@@ -130,8 +130,9 @@ public class SellOrderAdapter extends RecyclerView.Adapter<SellOrderAdapter.View
             // Only states 1 to 5 and 7 show buttons. Any other non-null state, such as "6", hides
             // all four buttons.
             switch (bean.state){
-                // State 1 hides all four action buttons.
+                // State 1, like any state not listed, hides all four action buttons.
                 case "1":
+                default:
                     holder.tv_cancal_order.setVisibility(View.GONE);
                     holder.tv_to_tui_money.setVisibility(View.GONE);
                     holder.tv_look_wuliu.setVisibility(View.GONE);
@@ -164,12 +165,6 @@ public class SellOrderAdapter extends RecyclerView.Adapter<SellOrderAdapter.View
                     break;
                 case "7":
                     holder.tv_cancal_order.setVisibility(View.VISIBLE);
-                    holder.tv_to_tui_money.setVisibility(View.GONE);
-                    holder.tv_look_wuliu.setVisibility(View.GONE);
-                    holder.tv_delate_orders.setVisibility(View.GONE);
-                    break;
-                default:
-                    holder.tv_cancal_order.setVisibility(View.GONE);
                     holder.tv_to_tui_money.setVisibility(View.GONE);
                     holder.tv_look_wuliu.setVisibility(View.GONE);
                     holder.tv_delate_orders.setVisibility(View.GONE);
