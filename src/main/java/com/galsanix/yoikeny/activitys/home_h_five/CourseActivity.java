@@ -373,9 +373,7 @@ public class CourseActivity extends BaseSwipeActivity {
         });
 
         to_share_qq.setOnClickListener((v) -> {
-            TApplication.showProgressDialog(CourseActivity.this);
             onClickShareURL(data);
-            TApplication.dissmissProgressDialog();
             BaseDialogUtils.getInstance().dismissDialog();
         });
     }
