@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.galsanix.yoikeny.activitys.HomeStartTest;
 import com.galsanix.yoikeny.activitys.MainFragmentActivity;
 import com.galsanix.yoikeny.activitys.home_purchase.DeliverGoodsHomeActivity;
 import com.galsanix.yoikeny.activitys.login.LoginTest;
@@ -26,7 +27,6 @@ import com.galsanix.yoikeny.activitys.person_info.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -68,9 +68,9 @@ public class WalkTest extends AppTest {
         }
     }
 
-    private static void controls(Activity a) {
+    /** The controls of the window whose root this is, on a screen of the root's size. */
+    private static void controls(View root) {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = a.getWindow().getDecorView();
         controls(root, new Rect(0, 0, root.getWidth(), root.getHeight()));
     }
 
@@ -98,18 +98,17 @@ public class WalkTest extends AppTest {
     }
 
     private static <T extends Activity> T opened(Activity from, Class<T> screen) {
-        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = HomeStartTest.waitStarted(from);
         assertEquals(screen.getName(), next.getComponent().getClassName());
         T a = Robolectric.buildActivity(screen, next).setup().get();
-        controls(a);
+        controls(a.getWindow().getDecorView());
         return a;
     }
 
     @Test
     public void fromTheLauncherEveryStepIsReachedByTouch() {
         Login_Activity login = LoginTest.launch();
-        controls(login);
+        controls(login.getWindow().getDecorView());
         tap(login.findViewById(R.id.img_look_password));
         tap(login.findViewById(R.id.loge_agree_pic));
         ((TextView) login.findViewById(R.id.ed_login_ph_num)).setText("13800000001");
@@ -121,26 +120,25 @@ public class WalkTest extends AppTest {
         tap(hub.findViewById(R.id.tv_tab_team));
         RecyclerView team = hub.findViewById(R.id.recy_my_teama);
         waitFor(() -> team.getAdapter() != null && team.getAdapter().getItemCount() > 1);
-        controls(hub);
+        controls(hub.getWindow().getDecorView());
         tap(team.getChildAt(1).findViewById(R.id.relat_to_team_content));
         opened(hub, MyTeamMenbersInfoActivity.class);
 
         tap(hub.findViewById(R.id.tv_tab_my));
         TextView quota = hub.findViewById(R.id.tv_pb_one);
         waitFor(() -> quota.length() > 0);
-        controls(hub);
+        controls(hub.getWindow().getDecorView());
         tap(hub.findViewById(R.id.tv_setting));
         Activity setting = opened(hub, SettingActivity.class);
         tap(setting.findViewById(R.id.tv_finishapp));
-        View exit = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().getRootView();
-        controls(exit, new Rect(0, 0, exit.getWidth(), exit.getHeight()));
+        controls(HomeStartTest.popup().getRootView());
         tap(hub.findViewById(R.id.tv_address_manager));
         Activity addresses = opened(hub, AddressManegerActivity.class);
         waitFor(() -> addresses.findViewById(R.id.tv_delate_address) != null);
         tap(addresses.findViewById(R.id.tv_delate_address));
 
         tap(hub.findViewById(R.id.tv_tab_home));
-        controls(hub);
+        controls(hub.getWindow().getDecorView());
         tap(hub.findViewById(R.id.tv_home_to_sell));
         Activity goods = opened(hub, DeliverGoodsHomeActivity.class);
         waitFor(() -> goods.findViewById(R.id.ll_item) != null);

@@ -50,7 +50,7 @@ public class HomeStartTest extends AppTest {
     }
 
     /** The showing popup window's content, or null. */
-    static View popup() {
+    public static View popup() {
         PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return w != null && w.isShowing() ? w.getContentView() : null;
     }
@@ -82,7 +82,7 @@ public class HomeStartTest extends AppTest {
         return null;
     }
 
-    static Intent waitStarted(android.app.Activity a) {
+    public static Intent waitStarted(android.app.Activity a) {
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
         return shadowOf(a).getNextStartedActivity();
     }
