@@ -106,12 +106,11 @@ holder.img_jian_num.setOnClickListener(new View.OnClickListener() {
         mOnItemClickLitener.onItemClick(holder.img_jian_num, position, list.get(position));
     }
 });
-// A tap anywhere on the row is reported with img_jian_num as the view. The listener cannot tell it
-// apart from a minus tap by the view alone.
+// A tap anywhere else on the row is reported with llItem as the view.
 holder.llItem.setOnClickListener(new View.OnClickListener() {
     @Override
     public void onClick(View v) {
-        mOnItemClickLitener.onItemClick(holder.img_jian_num, position, list.get(position));
+        mOnItemClickLitener.onItemClick(holder.llItem, position, list.get(position));
 }});
 }
 // Returning false lets the EditText still take focus. On ACTION_UP this row becomes the edited

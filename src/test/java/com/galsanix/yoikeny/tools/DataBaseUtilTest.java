@@ -1,11 +1,15 @@
 package com.galsanix.yoikeny.tools;
 
+import android.database.DatabaseUtils;
+
+import com.galsanix.yoikeny.activitys.mydb.ChoicGoods;
 import com.galsanix.yoikeny.response.bean.diliver.DiliverMyShopCarListBean;
 import com.galsanix.yoikeny.response.bean.diliver.DiliverTpeGoodsListBean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,5 +64,12 @@ public class DataBaseUtilTest {
         }
         DataBaseUtil.getInstance().deleteAllData();
         assertEquals(0, DataBaseUtil.getInstance().queryAllData().size());
+    }
+
+    @Test
+    public void numbersAreStoredInTheGoodsListDatabase() {
+        ChoicGoods store = ChoicGoods.getInstance(RuntimeEnvironment.getApplication());
+        store.addBlackOneNum("13800000001", 1);
+        assertEquals(1, DatabaseUtils.queryNumEntries(store.dbHelper.getReadableDatabase(), "goodslist"));
     }
 }

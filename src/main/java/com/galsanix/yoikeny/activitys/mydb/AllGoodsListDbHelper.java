@@ -40,6 +40,14 @@ public class AllGoodsListDbHelper extends SQLiteOpenHelper {
 			+ "choicnum integer );";
 
 	/**
+	 * 号码表, ChoicGoods 写入
+	 */
+	private String table_two = "create table goodslist"
+			+ "(_id integer primary key autoincrement, "
+			+ "number varchar(20) , "
+			+ "mode integer );";
+
+	/**
 	 * Opens the database file under the given name; onCreate runs only the first time that file is
 	 * created, so a changed table_one never reaches a device that already has the file.
 	 */
@@ -50,6 +58,7 @@ public class AllGoodsListDbHelper extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		db.execSQL(table_one);
+		db.execSQL(table_two);
 	}
 
 	/**

@@ -7,8 +7,8 @@ import android.database.sqlite.SQLiteDatabase;
 public class ChoicGoods {
 
 	/**
-	 * Always opens "goodslist.db" at version 1 through AllGoodsListDbHelper, whose only table is
-	 * deliver_goodslist.
+	 * Always opens "goodslist.db" at version 1 through AllGoodsListDbHelper, which creates
+	 * deliver_goodslist and the goodslist table written here.
 	 */
 	private ChoicGoods(Context context) {
 		dbHelper = new AllGoodsListDbHelper(context, "goodslist.db", null, 1);
@@ -36,9 +36,6 @@ public class ChoicGoods {
 	 * @param number
 	 */
 	public void addBlackOneNum(String number,int mode) {
-		// The write goes to the table named in table_black_num, which AllGoodsListDbHelper never
-		// creates, and SQLiteDatabase.insert reports a failure by returning -1 rather than
-		// throwing.
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		ContentValues values = new ContentValues();
 		values.put("number", number);

@@ -147,6 +147,10 @@ public class Edit_AddressContentActivity extends BaseSwipeActivity implements Vi
         if (TextUtils.isNull(data.isDefault)) {
             isDefault = data.isDefault;
         }
+        // The stored region parts are sent back on save unless the picker or smart fill replaces them.
+        myprovince = TextUtils.isNull(data.province) ? data.province : "";
+        mycity = TextUtils.isNull(data.city) ? data.city : "";
+        myarea = TextUtils.isNull(data.area) ? data.area : "";
 
         // "1" marks the default address. Any other value, including a null isDefault, shows the
         // unselected icon.
@@ -201,8 +205,8 @@ public class Edit_AddressContentActivity extends BaseSwipeActivity implements Vi
                     } else {
                         SendSaveaddressBean bean1 = new SendSaveaddressBean(intyentdeliveryId, bean.userUniqueId, deliveryName, deliveryPhone,
                                 stayRegion, detailAddress);
-                        // The province, city and area sent with the save come from the my* fields.
-                        // Those fields are set only by the wheel picker and stay "" otherwise.
+                        // The province, city and area sent with the save come from the my* fields,
+                        // set by the loaded address, smart fill or the wheel picker.
                         toSaveAddress(intyentdeliveryId, bean.userUniqueId, deliveryName, deliveryPhone,
                                 stayRegion, detailAddress);
                     }
@@ -232,9 +236,11 @@ public class Edit_AddressContentActivity extends BaseSwipeActivity implements Vi
                                     edit_person_name.setText(deliveryName);
                                     edit_person_phone.setText(deliveryPhone);
                                     // The region is written space-separated here, for example "A B
-                                    // C". The picker writes it with no separators, and the my*
-                                    // fields sent on save are left untouched.
+                                    // C". The picker writes it with no separators.
                                     tv_choicaddress.setText(province + " " + city + " " + area);
+                                    myprovince = TextUtils.isNull(province) ? province : "";
+                                    mycity = TextUtils.isNull(city) ? city : "";
+                                    myarea = TextUtils.isNull(area) ? area : "";
                                     edit_address_content.setText(detailInfo);
                                     InputMethodManager inputMethodManager = (InputMethodManager) Edit_AddressContentActivity.this.
                                             getSystemService(Context.INPUT_METHOD_SERVICE);

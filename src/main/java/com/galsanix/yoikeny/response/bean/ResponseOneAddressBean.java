@@ -15,5 +15,8 @@ public class ResponseOneAddressBean extends BasePageEntity {
         public String deliveryName;
         public String phone;
         public String isDefault;
+        public String province;
+        public String city;
+        public String area;
     }
 }

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.galsanix.yoikeny.AppTest;
 import com.galsanix.yoikeny.R;
+import com.galsanix.yoikeny.activitys.HomeStartTest;
 import com.galsanix.yoikeny.activitys.MainFragmentActivity;
 import com.galsanix.yoikeny.response.bean.diliver.DiliverTpeGoodsListBean;
 import com.galsanix.yoikeny.response.bean.diliver.DiliverTpeGoodsListGiftBean;
@@ -187,6 +188,9 @@ public class DeliverGoodsTest extends AppTest {
         assertEquals("已选配赠积分不能超过可用配赠积分", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(g).getNextStartedActivity());
         tap(list, 0, R.id.img_jian_num);
+        g.findViewById(R.id.relay_show_choicgoods).performClick();
+        tap(HomeStartTest.popup().findViewById(R.id.list_goods_choics), 0, R.id.ll_item);//点行不减数量
+        assertEquals("1", text(g, R.id.tv_shoppingca_num));
         g.findViewById(R.id.to_have_the_order).performClick();
         DeliverOrdersContentGiftActivity o = open(DeliverOrdersContentGiftActivity.class, g).get();
         assertEquals("60.00", o.getIntent().getStringExtra("money"));

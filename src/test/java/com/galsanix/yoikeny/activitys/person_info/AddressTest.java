@@ -11,6 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.galsanix.yoikeny.AppTest;
 import com.galsanix.yoikeny.R;
 import com.galsanix.yoikeny.activitys.MainFragmentActivity;
+import com.galsanix.yoikeny.net.NetWorkUtils;
+import com.galsanix.yoikeny.net.SendRequestListener;
+import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.robolectric.android.controller.ActivityController;
@@ -65,6 +68,24 @@ public class AddressTest extends AppTest {
         return false;
     }
 
+    /** A field of the address as the backend keeps it, read with the editor's own request. */
+    static String stored(String deliveryId, String key) {
+        String[] got = new String[1];
+        SendRequestListener.sendPostRequest(NetWorkUtils.GETADDRESS, NetWorkUtils.getAddress(null, deliveryId),
+                new SendRequestListener.RequestCallBack() {
+                    @Override
+                    public void requestSuccess(String response) {
+                        got[0] = response;
+                    }
+
+                    @Override
+                    public void requestFailed() {
+                    }
+                });
+        waitFor(() -> got[0] != null);
+        return JsonParser.parseString(got[0]).getAsJsonObject().getAsJsonObject("data").get(key).getAsString();
+    }
+
     static void type(android.app.Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
@@ -89,6 +110,9 @@ public class AddressTest extends AppTest {
         waitFor(() -> "赵收".equals(text(e, R.id.edit_edit_person_name)));
         e.findViewById(R.id.img_default).performClick();
         waitForToast("设置成功");
+        e.findViewById(R.id.tv_edit_save_address).performClick();
+        waitForToast("修改成功");
+        assertEquals("玄武区", stored("D2101", "area"));//未选地区: 存着的省市区照旧
         c.pause().resume();
         waitFor(() -> "赵收".equals(name(a, 0)));
 
@@ -136,12 +160,16 @@ public class AddressTest extends AppTest {
         Edit_AddressContentActivity e = open(Edit_AddressContentActivity.class, a).get();
         waitFor(() -> "文三路99号".equals(text(e, R.id.edit_edit_address_content)));
         assertEquals("浙江省杭州市西湖区", text(e, R.id.tv_edit_choicaddress));
+        type(e, R.id.edit_auto_input, "王五，13912345678，江苏省南京市玄武区中山路1号");
+        e.findViewById(R.id.tv_auto_btn).performClick();
+        waitFor(() -> "江苏省 南京市 玄武区".equals(text(e, R.id.tv_edit_choicaddress)));
         type(e, R.id.edit_edit_address_content, "");
         e.findViewById(R.id.tv_edit_save_address).performClick();
         assertEquals("请将信息填写完整", ShadowToast.getTextOfLatestToast());
         type(e, R.id.edit_edit_address_content, "文三路100号");
         e.findViewById(R.id.tv_edit_save_address).performClick();
         waitForToast("修改成功");
+        assertEquals("江苏省", stored(e.intyentdeliveryId, "province"));//智能识别的省市区随之保存
         c.pause().resume();
         waitFor(() -> "文三路100号".equals(line(a, 0, R.id.tv_address_content)));
 
